@@ -1,0 +1,8 @@
+package com.selvavik.app;
+
+/**
+ * Empty; has no members.
+ */
+public class DataBindingTriggerClass {
+
+}

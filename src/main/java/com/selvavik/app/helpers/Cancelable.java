@@ -1,0 +1,8 @@
+package com.selvavik.app.helpers;
+
+/**
+ * Implemented by running work that can be stopped before it completes.
+ */
+public interface Cancelable {
+    void cancel();
+}

@@ -8,4 +8,6 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 136;
   public static final String VERSION_NAME = "3.0.7";
   public static final boolean CRASHLYTICS = true;
+  // The backend; here the stand-in server on this machine (stubs/server).
+  public static final String API_BASE_URL = "http://localhost:8089/";
 }

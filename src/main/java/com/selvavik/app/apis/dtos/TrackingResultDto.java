@@ -1,0 +1,7 @@
+package com.selvavik.app.apis.dtos;
+
+/**
+ * Answer to a tracking call; its content is never read.
+ */
+public class TrackingResultDto extends ApiResponseDto {
+}

@@ -205,10 +205,11 @@ public class MainActivity extends AppCompatActivity {
         if (null != uriData) {
             if (uriData.isOldId()) {
                 // Links that use an old guide id navigate only once the repository finds a guide
-                // for that id; on a miss or error nothing happens.
+                // for that id, and then with the id the repository returns; on a miss or error
+                // nothing happens.
                 GuidesRepository.getInstance().getGuideByOldId(uriData.getGuideId(), (guide, e) -> {
                     if (null != guide) {
-                        handleGuide(navController, uriData);
+                        handleGuide(navController, new UriData(uri, guide.getGuideId(), false, uriData.getCode(), uriData.getChapter(), uriData.getTrigger()));
                     }
                 });
             } else if (uriData.getTrigger() == UriData.UriTrigger.Direct) {

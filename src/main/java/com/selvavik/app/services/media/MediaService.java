@@ -132,7 +132,7 @@ public class MediaService extends MediaBrowserServiceCompat {
 
 							for(Chapter chapter : chapterLanguage.getChapters()) {
 								MediaDescriptionCompat.Builder descBuilder = new MediaDescriptionCompat.Builder();
-								descBuilder.setMediaId(guideId + ":" + chapterLanguage + ":" + chapter.getOrder());
+								descBuilder.setMediaId(guideId + ":" + chapterLanguage.getLangCode() + ":" + chapter.getOrder());
 								descBuilder.setMediaUri(chapter.getMedia());
 								descBuilder.setIconUri(chapter.getImage());
 								descBuilder.setTitle(chapter.getName());

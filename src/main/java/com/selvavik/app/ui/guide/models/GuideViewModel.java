@@ -371,7 +371,7 @@ public class GuideViewModel extends AndroidViewModel {
         if (language != null) {
             for (int i = 0; i < guide.getLanguages().length; i++) {
                 if (guide.getLanguages()[i].getLanguage().equals(language)) {
-                    loadChapters(guide.getLanguages()[i].getChapters());
+                    loadChapters(guide.getLanguages()[i].getChapters(), guide.getLanguages()[i].getLangCode());
                     selectedLanguage.setValue(language);
                     break;
                 }
@@ -383,10 +383,9 @@ public class GuideViewModel extends AndroidViewModel {
     }
 
     /**
-     * getSelectedLangCode() here still reads the previous language, because selectedLanguage is
-     * set only after this returns; media paths use that older code.
+     * Media paths use the language being loaded, which is published only after this returns.
      */
-    private void loadChapters(Chapter[] chapters) {
+    private void loadChapters(Chapter[] chapters, String langCode) {
         ChapterViewModel items[] = new ChapterViewModel[chapters.length];
         for (int i = 0; i < chapters.length; i++) {
             items[i] = new ChapterViewModel(
@@ -398,7 +397,7 @@ public class GuideViewModel extends AndroidViewModel {
                     chapters[i].getNumber(),
                     GuidesRepository
                             .getInstance()
-                            .file(getApplication(), getGuideId(), getSelectedLangCode(), chapters[i].getMedia()),
+                            .file(getApplication(), getGuideId(), langCode, chapters[i].getMedia()),
                     chapters[i].getNumber(),
                     chapters[i].getGpsTriggers()
             );

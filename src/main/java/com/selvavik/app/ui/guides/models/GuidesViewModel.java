@@ -211,10 +211,10 @@ public class GuidesViewModel extends AndroidViewModel {
             if (currentMapArea.getValue() == null) {
                 GuidesRepository.getInstance().getClosestGuides(currentLocation.getValue(), 10, (result, error) -> handleGuides(result, error, true, false));
             } else {
-                // The search radius is half the map diagonal in kilometres, e.g. a 10000 m
-                // diagonal gives 5.0; the map-area filter then trims results outside the
+                // The search radius is half the map diagonal in metres, e.g. a 10000 m
+                // diagonal gives 5000.0; the map-area filter then trims results outside the
                 // rectangle.
-                double distance = GpsLocation.distance(currentMapArea.getValue().getNortheast(), currentMapArea.getValue().getSouthwest()) / 1000.0 / 2.0;
+                double distance = GpsLocation.distance(currentMapArea.getValue().getNortheast(), currentMapArea.getValue().getSouthwest()) / 2.0;
                 GuidesRepository.getInstance().getGuidesByDistance(currentLocation.getValue(), distance, (result, error) -> handleGuides(result, error, true, true));
             }
         }

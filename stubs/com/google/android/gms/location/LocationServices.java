@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.google.android.gms.location.LocationServices (play-services-location, which
+ * needs the Play services app): hands out the stand-in FusedLocationProviderClient.
+ */
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public final class LocationServices {
+    private LocationServices() {
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+}

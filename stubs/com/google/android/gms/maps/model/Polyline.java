@@ -1,0 +1,20 @@
+/*
+ * Stand-in for com.google.android.gms.maps.model.Polyline (play-services-maps): a line as added to
+ * a GoogleMap.
+ */
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Polyline {
+    private final List<LatLng> points;
+
+    public Polyline(PolylineOptions options) {
+        points = new ArrayList<>(options.points);
+    }
+
+    public List<LatLng> getPoints() {
+        return new ArrayList<>(points);
+    }
+}

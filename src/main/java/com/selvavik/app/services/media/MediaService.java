@@ -157,4 +157,9 @@ public class MediaService extends MediaBrowserServiceCompat {
 		}
 	}
 
+	/**
+	 * Session callback for media-browser clients; no transport control is handled yet.
+	 */
+	private class MediaSessionCallback extends MediaSessionCompat.Callback {
+	}
 }

@@ -150,7 +150,7 @@ public class GuidesMapFragment extends SelvavikFragment implements OnMapReadyCal
 
             // The fragment may have lost its activity by the time this runs. In that case the
             // position is dropped.
-            if (getLifecycleActivity() == null)
+            if (getActivity() == null)
               return;
 
             // The view model setters run on the main thread.

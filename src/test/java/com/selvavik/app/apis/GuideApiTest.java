@@ -2,6 +2,7 @@ package com.selvavik.app.apis;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -11,6 +12,8 @@ import com.selvavik.app.apis.dtos.GuideDto;
 import com.selvavik.app.apis.dtos.GuidePreviewDto;
 
 import org.junit.Before;
+import com.selvavik.app.Screen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +46,7 @@ public class GuideApiTest {
     @Test
     public void newestGuidesComeNewestFirstAndLimited() throws Exception {
         GuideApi.getNewestGuides("de", 2, callback());
-        MainLooper.idleUntil(called::get);
+        assertTrue(Screen.settleUntil(called::get));
 
         GuidePreviewDto[] list = (GuidePreviewDto[]) value.get();
         assertNull(error.get());
@@ -57,7 +60,7 @@ public class GuideApiTest {
     @Test
     public void guideComesWithLanguagesChaptersAndFiles() throws Exception {
         GuideApi.getGuide("de", 42, null, callback());
-        MainLooper.idleUntil(called::get);
+        assertTrue(Screen.settleUntil(called::get));
 
         GuideDto guide = (GuideDto) value.get();
         assertEquals("Altstadtrundgang", guide.getTitle());
@@ -74,7 +77,7 @@ public class GuideApiTest {
     @Test
     public void unknownGuideGivesTheServersMessage() throws Exception {
         GuideApi.getGuide("en", 999, null, callback());
-        MainLooper.idleUntil(called::get);
+        assertTrue(Screen.settleUntil(called::get));
 
         assertNull(value.get());
         assertEquals("Guide not found", error.get().getMessage());
@@ -84,7 +87,7 @@ public class GuideApiTest {
     public void unreachableServerGivesUnknownErrorWithCause() throws Exception {
         StandInServer.stop();
         GuideApi.getGuide("en", 42, null, callback());
-        MainLooper.idleUntil(called::get);
+        assertTrue(Screen.settleUntil(called::get));
 
         assertNull(value.get());
         assertEquals("unknown error", error.get().getMessage());

@@ -1,11 +1,14 @@
 package com.selvavik.app.apis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import com.selvavik.app.apis.dtos.MetaDataResponseDto;
 
 import org.junit.Before;
+import com.selvavik.app.Screen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +42,7 @@ public class MetaDataApiTest {
     @Test
     public void metaDataHasLocalisedListsFlagsAndDeadline() throws Exception {
         MetaDataApi.getMetaData("de", callback());
-        MainLooper.idleUntil(called::get);
+        assertTrue(Screen.settleUntil(called::get));
 
         MetaDataResponseDto meta = (MetaDataResponseDto) value.get();
         assertEquals("Gotik", meta.getTags()[0].getName());
@@ -52,7 +55,7 @@ public class MetaDataApiTest {
     @Test
     public void privacyPageComesInTheLanguageAsked() throws Exception {
         MetaDataApi.getPrivacy("de", callback());
-        MainLooper.idleUntil(called::get);
+        assertTrue(Screen.settleUntil(called::get));
 
         assertNull(error.get());
         assertEquals("<h1>Datenschutz</h1>", ((String) value.get()).substring(0, 20));

@@ -3,9 +3,12 @@ package com.selvavik.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,8 +17,15 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,7 +34,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import server.StandInServer;
 
@@ -113,7 +125,51 @@ public final class Screen {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    /** The texts shown, the activity first, then the dialogs, then the visible menu items. */
+    /** The device's position as its location services know it: a fix from GPS. */
+    public void locate(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) activity().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** Answers yes to the last permission request, as a person would. */
+    public void grant() {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity()).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(activity().getApplication()).grantPermissions(request.requestedPermissions);
+            activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+        }
+    }
+
+    /** The map shown (the Google Maps stand-in, which takes a test's taps), or null. */
+    public GoogleMap map() {
+        SupportMapFragment fragment = fragment(SupportMapFragment.class, activity().getSupportFragmentManager());
+        GoogleMap[] map = new GoogleMap[1];
+        if (fragment != null) {
+            fragment.getMapAsync(ready -> map[0] = ready);
+            settleUntil(() -> map[0] != null);
+        }
+        return map[0];
+    }
+
+    private static <T extends Fragment> T fragment(Class<T> type, FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) && fragment.isVisible() ? type.cast(fragment)
+                    : fragment(type, fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The texts shown (a web view's: its page's text), the activity first, then the dialogs, then the
+     * visible menu items.
+     */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (View root : roots()) {
@@ -190,6 +246,11 @@ public final class Screen {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        }
+        ShadowWebView.LoadDataWithBaseURL page = view instanceof WebView
+                ? shadowOf((WebView) view).getLastLoadDataWithBaseURL() : null;
+        if (page != null) { // the page's text, as a web view would show it
+            texts.add(page.data.replaceAll("(?s)<head>.*</head>|<[^>]*>", " ").trim().replaceAll("\\s+", " "));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

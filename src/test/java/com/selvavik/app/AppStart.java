@@ -121,6 +121,7 @@ public class AppStart {
         if (map != null) { // the stand-in draws no markers
             System.out.println("  [map] " + (map.getMapType() == GoogleMap.MAP_TYPE_SATELLITE ? "satellite" : "standard"));
             map.getMarkers().forEach(marker -> System.out.println("  [marker] " + marker.getTitle()));
+            map.getPolylines().forEach(route -> System.out.println("  [route] " + route.getPoints().size() + " points"));
         }
         Intent started = shadowOf(screen.activity()).getNextStartedActivity();
         if (started != null) {

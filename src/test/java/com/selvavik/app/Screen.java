@@ -2,7 +2,9 @@ package com.selvavik.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,9 +25,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.selvavik.app.services.multimedia.MultimediaService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,10 +37,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -53,6 +59,13 @@ public final class Screen {
 
     public static Screen launch() {
         StandInServer.start();
+        // The device's part: binding MultimediaService hands out the real service's binder.
+        Application app = RuntimeEnvironment.getApplication();
+        // Each test has its own application, but the view-model factory keeps the first it was given.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        MultimediaService service = Robolectric.setupService(MultimediaService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MultimediaService.class),
+                service.onBind(null));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.selvavik.app", MainActivity.class.getName());
         Screen screen = new Screen(Robolectric.buildActivity(MainActivity.class, launcher).setup());
@@ -99,8 +112,15 @@ public final class Screen {
                 if (target.isClickable()) {
                     return target.performClick();
                 }
+                // A touch, to the view or else the nearest parent that takes it (a touch listener)
                 long now = SystemClock.uptimeMillis();
-                return view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
+                for (View touched = view; !touched.dispatchTouchEvent(down); touched = (View) touched.getParent()) {
+                    if (!(touched.getParent() instanceof View)) {
+                        return false;
+                    }
+                }
+                return true;
             }
         }
         Menu menu = shadowOf(activity()).getOptionsMenu();
@@ -111,6 +131,20 @@ public final class Screen {
             }
         }
         return false;
+    }
+
+    /**
+     * Taps each text in turn once it shows (for 10 s at most), letting the app react for 0.5 s
+     * after each; false when one never shows.
+     */
+    public boolean tapWhenShown(String... texts) {
+        for (String text : texts) {
+            if (!settleUntil(() -> texts().contains(text)) || !tap(text)) {
+                return false;
+            }
+            settle(500);
+        }
+        return true;
     }
 
     /** Types into the first text field shown. */

@@ -15,6 +15,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +71,13 @@ public final class Camera {
         if (analyses.isEmpty() || path == null) {
             return;
         }
-        Bitmap scene = BitmapFactory.decodeFile(path);
+        // Read through a plain stream: decodeFile's own close needs java.io opened to the host.
+        Bitmap scene = null;
+        try (InputStream in = new FileInputStream(path)) {
+            scene = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            Log.w(TAG, "cannot read " + path, e);
+        }
         if (scene == null) {
             Log.w(TAG, "cannot decode " + path);
             return;

@@ -2,11 +2,22 @@ package com.selvavik.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaDescriptionCompat;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +30,27 @@ import org.robolectric.annotation.GraphicsMode;
  * the stand-in server, then the app under Robolectric (its host here) as a launcher would, and
  * after the launch and after each step given in -Dsteps (separated by '|') prints the texts on the
  * screen and writes target/start-N.png. Steps: tap:TEXT (a view, menu item or dialog button with
- * that text), type:TEXT (into the first text field), link:URL (a VIEW intent), back, wait:MS.
+ * that text), type:TEXT (into the first text field), link:URL (a VIEW intent), nfc:URL (an NFC tag
+ * holding the link), qr:TEXT (a QR code of the text before the camera), grant:PERMISSION[,...] (the
+ * person allows them), location:LAT,LON (the GPS reports it), notification (tap the newest one),
+ * browse:GUIDE,LANG (a media-browser client with those root hints lists what MediaService offers),
+ * back, wait:MS. The app's own starts of MainActivity (deep links) are followed as a device does.
+ * With -DoldInstall=true an old app version's guides (src/test/resources/oldinstall) are in
+ * place before the launch.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
     private Screen screen;
+    /** What a media-browser client got in the last step. */
+    private final List<String> browsed = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("oldInstall")) {
+            Screen.oldInstall();
+        }
         screen = Screen.launch();
         Screen.settle(2000);
         show(0, "launch");
@@ -43,11 +65,12 @@ public class AppStart {
                 System.out.println("! " + e.getMessage());
             }
             Screen.settle(3000);
+            screen.follow();
             show(i + 1, steps[i]);
         }
     }
 
-    private void step(String step) {
+    private void step(String step) throws Exception {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.substring(verb.length() + (step.contains(":") ? 1 : 0));
         switch (verb) {
@@ -62,6 +85,31 @@ public class AppStart {
             case "link":
                 screen.link(arg);
                 break;
+            case "nfc":
+                screen.nfc(arg);
+                break;
+            case "qr":
+                Screen.qr(arg);
+                break;
+            case "grant":
+                Screen.grant(arg.split(","));
+                break;
+            case "location":
+                Screen.location(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1]));
+                break;
+            case "notification":
+                if (!screen.tapNotification()) {
+                    throw new IllegalArgumentException("no notification to tap");
+                }
+                break;
+            case "browse":
+                for (MediaBrowserCompat.MediaItem item : Screen.browse(arg.split(",")[0], arg.split(",")[1])) {
+                    MediaDescriptionCompat description = item.getDescription();
+                    browsed.add("[browse] " + item.getMediaId() + " " + description.getTitle() + " ("
+                            + description.getSubtitle() + ") " + description.getMediaUri()
+                            + (item.isPlayable() ? " playable" : ""));
+                }
+                break;
             case "back":
                 screen.activity().onBackPressed();
                 break;
@@ -73,10 +121,33 @@ public class AppStart {
         }
     }
 
+    private static String text(LatLng point) {
+        return point.latitude + "," + point.longitude;
+    }
+
     private void show(int n, String what) throws Exception {
         System.out.println("== " + n + ": " + what);
         for (String text : screen.texts()) {
             System.out.println("  " + text);
+        }
+        for (GoogleMap map : screen.maps()) {
+            for (Marker marker : map.getMarkers()) {
+                System.out.println("  [map] marker " + marker.getTitle() + " (" + marker.getSnippet() + ") at " + text(marker.getPosition()));
+            }
+            for (Polyline route : map.getPolylines()) {
+                System.out.println("  [map] route of " + route.getPoints().size() + " points");
+            }
+            for (Circle circle : map.getCircles()) {
+                System.out.println("  [map] circle of " + circle.getRadius() + " m around " + text(circle.getCenter()));
+            }
+        }
+        for (String item : browsed) {
+            System.out.println("  " + item);
+        }
+        browsed.clear();
+        for (Notification posted : Screen.notifications()) {
+            System.out.println("  [notification] " + posted.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + ": " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         Intent started = shadowOf(screen.activity()).getNextStartedActivity();
         if (started != null) {

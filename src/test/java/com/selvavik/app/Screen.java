@@ -2,29 +2,72 @@ package com.selvavik.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.os.SystemClock;
+import android.support.v4.media.MediaBrowserCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.media.BrowseResult;
+import androidx.navigation.Navigation;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.selvavik.app.repositories.GuidesRepository;
+import com.selvavik.app.services.media.MediaService;
+import com.selvavik.app.services.multimedia.MultimediaService;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.StandInServer;
 
@@ -33,14 +76,57 @@ import server.StandInServer;
  * launch() starts the stand-in server, then MainActivity with the launcher intent.
  */
 public final class Screen {
-    public final ActivityController<MainActivity> controller;
+    private ActivityController<MainActivity> controller;
 
     private Screen(ActivityController<MainActivity> controller) {
         this.controller = controller;
     }
 
+    /**
+     * Places an old app version's files before launch: its guides folder (files/guides) holds the
+     * old guides of src/test/resources/oldinstall.
+     */
+    public static void oldInstall() throws Exception {
+        Path from = Paths.get(Screen.class.getResource("/oldinstall").toURI());
+        Path to = RuntimeEnvironment.getApplication().getFilesDir().toPath().resolve("guides");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, to.resolve(from.relativize(file).toString()));
+            }
+        }
+    }
+
+    /**
+     * Downloads the guide's languages from the stand-in server the app's own way, after the first
+     * launch (before it, the launch would take files/guides for an old install's); true when done.
+     */
+    public static boolean download(int guideId, String... languages) {
+        StandInServer.start();
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        GuidesRepository.getInstance().downloadGuide(RuntimeEnvironment.getApplication(), guideId, null, languages,
+                new GuidesRepository.DownloadCallback() {
+                    @Override
+                    public void onProgress(int percent) {
+                    }
+
+                    @Override
+                    public void onCanceled() {
+                        done.set(false);
+                    }
+
+                    @Override
+                    public void onDone(Boolean result, Throwable error) {
+                        done.set(result);
+                    }
+                });
+        return settleUntil(() -> done.get() != null) && done.get();
+    }
+
     public static Screen launch() {
         StandInServer.start();
+        System.clearProperty("selvavik.camera.image");
+        forgetEarlierApplication();
+        serveMultimedia();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.selvavik.app", MainActivity.class.getName());
         Screen screen = new Screen(Robolectric.buildActivity(MainActivity.class, launcher).setup());
@@ -50,6 +136,11 @@ public final class Screen {
 
     public MainActivity activity() {
         return controller.get();
+    }
+
+    /** The navigation destination shown (its id in the navigation graph). */
+    public int destination() {
+        return Navigation.findNavController(activity(), R.id.nav_host_fragment).getCurrentDestination().getId();
     }
 
     /** Lets the app's background work and the main looper run for a while, its clock with it. */
@@ -82,6 +173,11 @@ public final class Screen {
             if (view != null) {
                 View target = view;
                 while (!target.isClickable() && target.getParent() instanceof View) {
+                    if (target.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) target.getParent();
+                        int position = list.getPositionForView(target);
+                        return list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    }
                     target = (View) target.getParent();
                 }
                 if (target.isClickable()) {
@@ -113,6 +209,130 @@ public final class Screen {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
+    /** An NFC tag holding the link, held to the device (foreground dispatch delivers it to onNewIntent). */
+    public void nfc(String url) {
+        NdefMessage message = new NdefMessage(NdefRecord.createUri(url));
+        controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[] {message}));
+    }
+
+    /** Puts a QR code of the text before the camera (the stand-in's image file, target/qr.png). */
+    public static void qr(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        File file = new File("target", "qr.png");
+        ImageIO.write(image, "png", file);
+        System.setProperty("selvavik.camera.image", file.getAbsolutePath());
+    }
+
+    /** The person answers yes to the app's asking for these permissions. */
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** The device's GPS reports this location. */
+    public static void location(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(location);
+    }
+
+    /** The notifications posted. */
+    public static List<Notification> notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** Taps the newest notification; false when there is none. */
+    public boolean tapNotification() throws PendingIntent.CanceledException {
+        Notification newest = null;
+        for (Notification posted : notifications()) {
+            if (newest == null || posted.when > newest.when) {
+                newest = posted;
+            }
+        }
+        if (newest == null) {
+            return false;
+        }
+        newest.contentIntent.send();
+        follow();
+        return true;
+    }
+
+    /**
+     * Delivers the app's own starts of MainActivity as a device does: a start that clears the task
+     * (a deep link) replaces the activity, any other reaches the running one through onNewIntent.
+     */
+    public void follow() {
+        Intent started = shadowOf(activity()).peekNextStartedActivity();
+        while (started != null && isMainActivity(started)) {
+            shadowOf(activity()).getNextStartedActivity();
+            if ((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                controller.pause().stop().destroy();
+                controller = Robolectric.buildActivity(MainActivity.class, started).setup();
+            } else {
+                controller.newIntent(started);
+            }
+            settle(2000);
+            started = shadowOf(activity()).peekNextStartedActivity();
+        }
+    }
+
+    private boolean isMainActivity(Intent intent) {
+        ResolveInfo target = activity().getPackageManager().resolveActivity(intent, 0);
+        return target != null && MainActivity.class.getName().equals(target.activityInfo.name);
+    }
+
+    /**
+     * One JVM runs the tests one after another, each with a new Application; lifecycle's static
+     * view-model factory would keep handing view models the first one (and its files).
+     */
+    private static void forgetEarlierApplication() {
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A media-browser client (a car's, a watch's) connecting to MediaService with root hints
+     * guide_id and lang_code: the items the service lists under the root it answers.
+     */
+    public static List<MediaBrowserCompat.MediaItem> browse(String guideId, String langCode) {
+        MediaService service = Robolectric.buildService(MediaService.class).create().get();
+        Bundle hints = new Bundle();
+        hints.putString(MediaService.HINTS_GUIDEID, guideId);
+        hints.putString(MediaService.HINTS_LANGUAGE, langCode);
+        BrowseResult<List<MediaBrowserCompat.MediaItem>> items = new BrowseResult<>();
+        service.onLoadChildren(service.onGetRoot("client", 0, hints).getRootId(), items);
+        settleUntil(() -> items.get() != null);
+        return items.get();
+    }
+
+    /**
+     * The host's part for playback: MultimediaService's binder goes to whoever binds it (Robolectric
+     * binds nothing itself), and its media player plays any data source, each 60 s long.
+     */
+    private static void serveMultimedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        MultimediaService service = Robolectric.buildService(MultimediaService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MultimediaService.class), service.onBind(null));
+    }
+
     /** The texts shown, the activity first, then the dialogs, then the visible menu items. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
@@ -126,6 +346,25 @@ public final class Screen {
             }
         }
         return texts;
+    }
+
+    /** The maps on screen (the stand-in's GoogleMap, which keeps what the app puts on it). */
+    public List<GoogleMap> maps() {
+        List<GoogleMap> maps = new ArrayList<>();
+        collectMaps(activity().getSupportFragmentManager(), maps);
+        shadowOf(Looper.getMainLooper()).idle();
+        return maps;
+    }
+
+    private static void collectMaps(FragmentManager manager, List<GoogleMap> maps) {
+        for (Fragment fragment : manager.getFragments()) {
+            View view = fragment.getView();
+            // a pager's other pages are not resumed
+            if (fragment instanceof SupportMapFragment && fragment.isResumed() && view != null && view.isShown()) {
+                ((SupportMapFragment) fragment).getMapAsync(maps::add);
+            }
+            collectMaps(fragment.getChildFragmentManager(), maps);
+        }
     }
 
     /** A picture of the topmost window. */

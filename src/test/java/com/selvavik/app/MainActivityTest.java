@@ -29,4 +29,29 @@ public class MainActivityTest {
         Toolbar actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar);
         assertNotNull(actionBar.getMenu().findItem(R.id.action_info));
     }
+
+    @Test
+    public void nfcTagWithALinkToALocalGuidePlaysItsChapter() throws Exception {
+        Screen.oldInstall();
+        Screen screen = Screen.launch();
+
+        screen.nfc("https://share.audioguide.example/guide/41?chapter=1");
+        Screen.settle(1000);
+        screen.follow();
+
+        assertTrue(Screen.settleUntil(() -> screen.destination() == R.id.playerFragment));
+        assertEquals("Tor", screen.texts().get(0));
+    }
+
+    @Test
+    public void oldIdLinkOpensThePreviewOfTheGuideItNames() {
+        Screen screen = Screen.launch();
+
+        screen.link("https://share.audioguide.example/guides/7");
+        Screen.settle(2000);
+        screen.follow();
+
+        assertEquals(R.id.guidePreviewFragment, screen.destination());
+        assertTrue(screen.texts().contains("Old Town Walk"));
+    }
 }

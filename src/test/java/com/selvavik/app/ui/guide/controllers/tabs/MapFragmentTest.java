@@ -1,0 +1,48 @@
+package com.selvavik.app.ui.guide.controllers.tabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Notification;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.selvavik.app.R;
+import com.selvavik.app.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapFragmentTest {
+
+    @Test
+    public void gpsTriggerNotificationOpensTheChapterReached() throws Exception {
+        Screen screen = Screen.launch();
+        assertTrue(Screen.download(42, "en"));
+        Screen.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        screen.tap("My guides");
+        assertTrue(Screen.settleUntil(() -> screen.tap("Old Town Walk")));
+        assertTrue(Screen.settleUntil(() -> screen.destination() == R.id.guideFragment));
+        assertTrue(Screen.settleUntil(() -> screen.tap("Map")));
+        assertTrue(Screen.settleUntil(() -> !screen.maps().isEmpty()));
+        screen.tap("Show trigger areas");
+        GoogleMap map = screen.maps().get(0);
+        assertEquals("Entrance", map.getMarkers().get(0).getTitle());
+        assertEquals(3, map.getMarkers().size());
+        assertEquals(4, map.getPolylines().get(0).getPoints().size());
+        assertEquals(40.0, map.getCircles().get(0).getRadius(), 0);
+
+        screen.tap("Choose GPS trigger");
+        assertTrue(Screen.settleUntil(() -> screen.tap("Notification")));
+        Screen.settle(500);
+        Screen.location(48.2085, 16.3731);
+        assertTrue(Screen.settleUntil(() -> Screen.notifications().stream().anyMatch(n ->
+                "You have reached \"Entrance\". Tap to listen.".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))))));
+        screen.tapNotification();
+
+        assertTrue(Screen.settleUntil(() -> screen.destination() == R.id.playerFragment));
+        assertEquals("Entrance", screen.texts().get(0));
+    }
+}

@@ -29,7 +29,7 @@ public class GuidesMapTest {
     @Test
     public void closestListsTheNearestGuidesThenThoseInTheMovedMap() {
         screen = Screen.launch();
-        screen.locate(48.21, 16.37);
+        Screen.location(48.21, 16.37);
         screen.tap("Search");
         Screen.settle(500);
         screen.tap("Closest");

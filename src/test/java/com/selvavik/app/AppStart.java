@@ -2,6 +2,7 @@ package com.selvavik.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
@@ -35,13 +37,15 @@ import server.StandInServer;
  * the stand-in server, then the app under Robolectric (its host here) as a launcher would, and
  * after the launch and after each step given in -Dsteps (separated by '|') prints the texts on the
  * screen and writes target/start-N.png. Steps: tap:TEXT (a view, menu item or dialog button with
- * that text), type:TEXT (into the first text field), link:URL (a VIEW intent), nfc:URL (an NFC tag
+ * that text; #name for the view with that id), type:TEXT (into the first text field), link:URL (a VIEW intent), nfc:URL (an NFC tag
  * holding the link), qr:TEXT (a QR code of the text before the camera), grant (yes to the permission
  * asked), grant:PERMISSION[,...] (the person allows them beforehand), location:LAT,LON (the GPS
  * reports it), pan:S,W,N,E (the map dragged and zoomed to show that area), marker:TITLE (a tap on the
  * map's marker), window (a tap on the open info window), notification (tap the newest one),
  * browse:GUIDE,LANG (a media-browser client with those root hints lists what MediaService offers),
- * offline (the stand-in server stopped), back, wait:MS. The app's own starts of MainActivity (deep links) are followed as a device does.
+ * offline (the stand-in server stopped), drag:TEXT:DX,DY (the view with that text dragged by DX
+ * right and DY down, in dp), relaunch (the app closed and started again from the launcher, its files
+ * and settings kept), back, wait:MS. The app's own starts of MainActivity (deep links) are followed as a device does.
  * With -DoldInstall=true an old app version's guides (src/test/resources/oldinstall) are in
  * place before the launch.
  */
@@ -91,6 +95,18 @@ public class AppStart {
                 break;
             case "link":
                 screen.link(arg);
+                break;
+            case "drag": // drag:TEXT:DX,DY
+                String[] by = arg.substring(arg.lastIndexOf(':') + 1).split(",");
+                String text = arg.substring(0, arg.lastIndexOf(':'));
+                if (!screen.drag(text, Float.parseFloat(by[0]), Float.parseFloat(by[1]))) {
+                    throw new IllegalArgumentException("nothing to drag with the text " + arg);
+                }
+                break;
+            case "relaunch":
+                screen.close();
+                ShadowDialog.getShownDialogs().forEach(Dialog::dismiss); // the closed app's windows go with it
+                screen = Screen.launch();
                 break;
             case "nfc":
                 screen.nfc(arg);
@@ -184,6 +200,10 @@ public class AppStart {
         Intent started = shadowOf(screen.activity()).getNextStartedActivity();
         if (started != null) {
             System.out.println("  [started] " + started + " " + started.getExtras());
+            Intent chosen = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (chosen != null) {
+                System.out.println("  [chooser for] " + chosen + " " + chosen.getExtras());
+            }
         }
         File out = new File("target", "start-" + n + ".png");
         try (FileOutputStream stream = new FileOutputStream(out)) {

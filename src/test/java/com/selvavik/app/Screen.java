@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -45,20 +47,25 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.selvavik.app.repositories.GuidesRepository;
 import com.selvavik.app.services.media.MediaService;
 import com.selvavik.app.services.multimedia.MultimediaService;
+import com.selvavik.app.ui.download.DownloadViewModel;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -71,6 +78,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -100,29 +108,15 @@ public final class Screen {
     }
 
     /**
-     * Downloads the guide's languages from the stand-in server the app's own way, after the first
-     * launch (before it, the launch would take files/guides for an old install's); true when done.
+     * Puts a guide on the device through the app's own download code (the download screen's view
+     * model), after the first launch (before it, the launch would take files/guides for an old
+     * install's): languages is a langcode or "all"; true when done.
      */
-    public static boolean download(int guideId, String... languages) {
+    public static boolean download(int guideId, String languages) {
         StandInServer.start();
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        GuidesRepository.getInstance().downloadGuide(RuntimeEnvironment.getApplication(), guideId, null, languages,
-                new GuidesRepository.DownloadCallback() {
-                    @Override
-                    public void onProgress(int percent) {
-                    }
-
-                    @Override
-                    public void onCanceled() {
-                        done.set(false);
-                    }
-
-                    @Override
-                    public void onDone(Boolean result, Throwable error) {
-                        done.set(result);
-                    }
-                });
-        return settleUntil(() -> done.get() != null) && done.get();
+        DownloadViewModel download = new DownloadViewModel(RuntimeEnvironment.getApplication());
+        download.setGuideInfo(guideId, null, languages);
+        return settleUntil(() -> download.getState().getValue().isSuccess());
     }
 
     public static Screen launch() {
@@ -139,6 +133,11 @@ public final class Screen {
 
     public MainActivity activity() {
         return controller.get();
+    }
+
+    /** The app closed, as a person closes it. */
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     /** The navigation destination shown (its id in the navigation graph). */
@@ -168,7 +167,10 @@ public final class Screen {
         return done.getAsBoolean();
     }
 
-    /** Taps the view, menu item or dialog button showing the text; false when there is none. */
+    /**
+     * Taps the view, menu item or dialog button showing the text (or #id: the view with that id);
+     * false when there is none.
+     */
     public boolean tap(String text) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -176,7 +178,7 @@ public final class Screen {
             if (view != null) {
                 View target = view;
                 while (!target.isClickable() && target.getParent() instanceof View) {
-                    if (target.getParent() instanceof AdapterView) {
+                    if (target.getParent() instanceof AdapterView) { // a list's row, such as a dialog's item
                         AdapterView<?> list = (AdapterView<?>) target.getParent();
                         int position = list.getPositionForView(target);
                         return list.performItemClick(target, position, list.getItemIdAtPosition(position));
@@ -184,7 +186,10 @@ public final class Screen {
                     target = (View) target.getParent();
                 }
                 if (target.isClickable()) {
-                    return target.performClick();
+                    if (target.isEnabled()) { // a disabled view takes the tap and ignores it
+                        target.performClick();
+                    }
+                    return true;
                 }
                 // A touch, to the view or else the nearest parent that takes it (a touch listener)
                 long now = SystemClock.uptimeMillis();
@@ -226,6 +231,31 @@ public final class Screen {
         EditText field = first(EditText.class, activity().getWindow().getDecorView());
         field.requestFocus();
         field.setText(text);
+    }
+
+    /**
+     * Drags the first view showing the text (or #id) by dx, dy (in dp), as a finger would; false
+     * when there is none.
+     */
+    public boolean drag(String text, float dx, float dy) {
+        View view = withText(activity().getWindow().getDecorView(), text);
+        if (view == null) {
+            return false;
+        }
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
+        float density = view.getResources().getDisplayMetrics().density;
+        View root = activity().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            settle(50);
+            int action = i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    x + dx * density * i / 10, y + dy * density * i / 10, 0));
+        }
+        return true;
     }
 
     /** A VIEW intent, as a link opened from outside. */
@@ -353,13 +383,7 @@ public final class Screen {
      * view-model factory would keep handing view models the first one (and its files).
      */
     private static void forgetEarlierApplication() {
-        try {
-            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            factory.setAccessible(true);
-            factory.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 
     /**
@@ -379,14 +403,38 @@ public final class Screen {
 
     /**
      * The host's part for playback: MultimediaService's binder goes to whoever binds it (Robolectric
-     * binds nothing itself), and its media player plays any data source, each 60 s long.
+     * binds nothing itself), and its media player knows how long each media file plays.
      */
     private static void serveMultimedia() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> mediaInfo(ReflectionHelpers.getField(source, "dataSource")));
         Application app = RuntimeEnvironment.getApplication();
         MultimediaService service = Robolectric.buildService(MultimediaService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MultimediaService.class), service.onBind(null));
+    }
+
+    /**
+     * A media file (local or served) of the stand-in server's data set plays as long as its chapter
+     * says, its file being a placeholder; any other file (an old install's) plays for a minute.
+     */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(String source) {
+        try {
+            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                    Paths.get("stubs", "server", "data", "guides.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (JsonElement guide : data.getAsJsonArray("guides")) {
+                for (JsonElement language : guide.getAsJsonObject().getAsJsonArray("chapterlangs")) {
+                    for (JsonElement chapter : language.getAsJsonObject().getAsJsonArray("chapters")) {
+                        JsonObject c = chapter.getAsJsonObject();
+                        if (source.endsWith("/" + c.get("media_path").getAsString())) {
+                            return new ShadowMediaPlayer.MediaInfo(c.get("duration_sec").getAsInt() * 1000, 0);
+                        }
+                    }
+                }
+            }
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
@@ -432,8 +480,20 @@ public final class Screen {
         View root = roots.get(roots.size() - 1).getRootView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        draw(root, new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * The host draws no frames of its own, and pager scrolls and view animations move on only when
+     * drawn: so each window is drawn here as the device's frame by now would be.
+     */
+    private static void draw(View root, Canvas canvas) {
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) {
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        }
+        root.draw(canvas);
     }
 
     private List<View> roots() {
@@ -444,14 +504,29 @@ public final class Screen {
                 roots.add(dialog.getWindow().getDecorView());
             }
         }
+        for (View root : roots) {
+            Picture frame = new Picture();
+            draw(root, frame.beginRecording(Math.max(1, root.getWidth()), Math.max(1, root.getHeight())));
+            frame.endRecording();
+        }
         return roots;
     }
 
+    /**
+     * Shown and on the screen: not, for one, a pager's page beside the current one (a view of no
+     * size, such as a web view the host doesn't lay out, counts by its parent).
+     */
+    private static boolean onScreen(View view) {
+        return view.isShown() && (view.getGlobalVisibleRect(new Rect()) || view.getWidth() == 0 || view.getHeight() == 0);
+    }
+
     private static View withText(View view, String text) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (text.startsWith("#") ? view.getId() >= 0x01000000 // a resource id, not one made at run time
+                && text.equals("#" + view.getResources().getResourceEntryName(view.getId()))
+                : view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -483,7 +558,7 @@ public final class Screen {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

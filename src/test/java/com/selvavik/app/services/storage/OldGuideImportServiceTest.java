@@ -28,6 +28,7 @@ public class OldGuideImportServiceTest {
         assertTrue(new File(files, "guides/41/base/cover.png").exists());
         screen.tap("My guides");
         assertTrue(Screen.settleUntil(() -> screen.tap("Castle Walk")));
+        assertTrue(Screen.settleUntil(() -> screen.tap("Chapters")));
         assertTrue(Screen.settleUntil(() -> screen.tap("Uhrturm")));
         assertTrue(Screen.settleUntil(() -> screen.destination() == R.id.playerFragment));
         assertEquals("Uhrturm", screen.texts().get(0));

@@ -45,7 +45,8 @@ import server.StandInServer;
  * browse:GUIDE,LANG (a media-browser client with those root hints lists what MediaService offers),
  * offline (the stand-in server stopped), drag:TEXT:DX,DY (the view with that text dragged by DX
  * right and DY down, in dp), relaunch (the app closed and started again from the launcher, its files
- * and settings kept), back, wait:MS. The app's own starts of MainActivity (deep links) are followed as a device does.
+ * and settings kept), rotate (the device turned: portrait becomes landscape, landscape portrait),
+ * back, wait:MS. The app's own starts of MainActivity (deep links) are followed as a device does.
  * With -DoldInstall=true an old app version's guides (src/test/resources/oldinstall) are in
  * place before the launch.
  */
@@ -107,6 +108,9 @@ public class AppStart {
                 screen.close();
                 ShadowDialog.getShownDialogs().forEach(Dialog::dismiss); // the closed app's windows go with it
                 screen = Screen.launch();
+                break;
+            case "rotate":
+                screen.rotate();
                 break;
             case "nfc":
                 screen.nfc(arg);

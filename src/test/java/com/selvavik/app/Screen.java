@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Picture;
@@ -138,6 +139,20 @@ public final class Screen {
     /** The app closed, as a person closes it. */
     public void close() {
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * The device turned (portrait becomes landscape, landscape portrait): the activity is recreated
+     * as on a configuration change, and the new one shown.
+     */
+    public void rotate() {
+        boolean landscape = activity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(landscape ? "+port" : "+land");
+        controller.configurationChange();
+        if (!activity().getWindow().getDecorView().isAttachedToWindow()) {
+            controller.visible();
+        }
+        settle(1000);
     }
 
     /** The navigation destination shown (its id in the navigation graph). */

@@ -87,9 +87,10 @@ public class LanguageSelectionViewModel extends AndroidViewModel {
 
                 availableLanguages = languages.toArray(new LanguageItem[0]);
 
-                // These sources are added on every successful load. Calling setGuideInfo again
-                // with the same LiveData makes addSource throw, because the source is already
-                // registered with a different observer.
+                // These sources are added on every successful load (the screen loads again when
+                // its view is rebuilt), so the earlier ones are removed first.
+                selectionAndPaymentDone.removeSource(purchaseRequired);
+                selectionAndPaymentDone.removeSource(selectedLanguages);
                 selectionAndPaymentDone.addSource(purchaseRequired, value -> {
                     selectionAndPaymentDone.setValue(!value && selectedLanguages.getValue() != null);
                 });

@@ -44,6 +44,16 @@ public class LanguageSelectionTest {
     }
 
     @Test
+    public void afterARotationTheLanguagesStayAndTheChosenOneDownloads() {
+        Screen screen = Screen.launch();
+        assertTrue(screen.tapWhenShown("Search", "New", "Old Town Walk", "Free", "Download"));
+        assertTrue(Screen.settleUntil(() -> screen.texts().contains("All languages")));
+        screen.rotate();
+        assertTrue(screen.tapWhenShown("English"));
+        assertEquals(R.id.downloadFragment, screen.destination());
+    }
+
+    @Test
     public void unpaidGuideShowsTheMessageAndCloses() {
         refused("The purchase could not be completed.");
     }

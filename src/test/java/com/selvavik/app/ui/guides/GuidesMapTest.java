@@ -66,4 +66,23 @@ public class GuidesMapTest {
         map.performInfoWindowClick();
         assertTrue(shows("Ships and cranes of the old port."));
     }
+
+    @Test
+    public void afterBackFromAPreviewTheMapShowsTheMarkersAgain() {
+        screen = Screen.launch();
+        assertTrue(screen.tapWhenShown("Search", "New", "Map"));
+        Screen.settle(500);
+        GoogleMap first = screen.map();
+        first.performMarkerClick(first.getMarkers().stream().filter(m -> "Old Town Walk".equals(m.getTitle())).findFirst().get());
+        first.performInfoWindowClick();
+        assertTrue(shows("Welcome. A walk from the square into the cathedral."));
+        screen.activity().onBackPressed();
+        Screen.settle(500);
+
+        GoogleMap map = screen.map();
+        assertEquals(3, map.getMarkers().size());
+        map.performMarkerClick(map.getMarkers().stream().filter(m -> "Harbour Museum".equals(m.getTitle())).findFirst().get());
+        map.performInfoWindowClick();
+        assertTrue(shows("Ships and cranes of the old port."));
+    }
 }

@@ -94,6 +94,10 @@ public class GuidesMapFragment extends SelvavikFragment implements OnMapReadyCal
 
   @Override
   public void onMapReady(GoogleMap map) {
+    // A rebuilt view brings a new map: it starts as the first one did.
+    markerGuideMapping.clear();
+    guideIdMarkerMapping.clear();
+    mapLoadDone = mapInitialMoveDone = mapReadyForUserMovement = false;
     // The location layer is enabled only if fine location was already granted. No permission is
     // requested here.
     if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

@@ -73,16 +73,13 @@ public class MainActivity extends AppCompatActivity {
 
         BillingManager.getInstance().initializeBillingHelper(this);
 
-        // On recreation the navigation state is restored, so the action bar is set up only on a
-        // first launch.
-        if (null == savedInstanceState) {
-            NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
-            NavigationUI.setupActionBarWithNavController(this, navController);
-        }
+        // Every new activity, recreated ones too, connects its action bar to navigation.
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavigationUI.setupActionBarWithNavController(this, navController);
 
         // Deep links that start the activity come in through the launch intent; later ones arrive
-        // in onNewIntent.
-        if (getIntent() != null) {
+        // in onNewIntent. A recreated activity has handled its launch intent already.
+        if (null == savedInstanceState && getIntent() != null) {
             handleIntent(getIntent());
         }
     }
@@ -94,12 +91,13 @@ public class MainActivity extends AppCompatActivity {
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(this);
         if (adapter != null) {
             PendingIntent pIntent;
-            // FLAG_IMMUTABLE exists only from API 23, so older versions pass no flags.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // The tag's action and extras are filled into this intent, so it must be mutable:
+            // FLAG_MUTABLE exists and is required from API 31, older versions pass no flags.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // SINGLE_TOP delivers a scanned tag to this running activity through onNewIntent
                 // instead of starting a new one.
                 pIntent = PendingIntent.getActivity(this, 0, new Intent(this,
-                        getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE);
+                        getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
             } else {
                 pIntent = PendingIntent.getActivity(this, 0, new Intent(this,
                         getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
@@ -189,12 +187,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the first child of the nav host, which is the current destination fragment; get(0)
-     * throws if the host has no child yet.
+     * Returns the first child of the nav host, which is the current destination fragment, or null
+     * while the host has no child yet.
      */
     private Fragment getForegroundFragment() {
         Fragment navHostFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return navHostFragment == null ? null : navHostFragment.getChildFragmentManager().getFragments().get(0);
+        return navHostFragment == null || navHostFragment.getChildFragmentManager().getFragments().isEmpty() ? null : navHostFragment.getChildFragmentManager().getFragments().get(0);
     }
 
     /**

@@ -2,10 +2,13 @@ package com.selvavik.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
@@ -28,6 +31,17 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.GuidesListViewModel_MyGuides), localGuides.getText().toString());
         Toolbar actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar);
         assertNotNull(actionBar.getMenu().findItem(R.id.action_info));
+    }
+
+    @Test
+    public void aRotatedActivityKeepsItsBarOnNavigationAndDoesNotOpenItsLinkAgain() {
+        Screen screen = Screen.launch("https://share.audioguide.example/guide/42");
+        screen.rotate();
+        assertTrue(screen.tapWhenShown("Search"));
+        assertTrue((screen.activity().getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+
+        assertNotNull(shadowOf(screen.activity()).getNextStartedActivity());
+        assertNull(shadowOf(screen.activity()).getNextStartedActivity());
     }
 
     @Test

@@ -121,12 +121,20 @@ public final class Screen {
     }
 
     public static Screen launch() {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** As launch(), with the activity started by a tap on the link. */
+    public static Screen launch(String link) {
+        return launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
+    private static Screen launch(Intent intent) {
         StandInServer.start();
         System.clearProperty("selvavik.camera.image");
         forgetEarlierApplication();
         serveMultimedia();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.selvavik.app", MainActivity.class.getName());
+        Intent launcher = intent.setClassName("com.selvavik.app", MainActivity.class.getName());
         Screen screen = new Screen(Robolectric.buildActivity(MainActivity.class, launcher).setup());
         settle(1000);
         return screen;

@@ -45,11 +45,11 @@ public class UriData {
             // guideId (old or new)
             String guideIdSegment;
             // Only the first two parts are used, so "12-ab-c" gives code "ab"; "12-" has no second
-            // part and throws ArrayIndexOutOfBoundsException.
+            // part and gives no code.
             if (uri.getPathSegments().get(1).contains("-")) {
                 final String[] split = uri.getPathSegments().get(1).split("-");
                 guideIdSegment = split[0];
-                code = split[1];
+                code = split.length > 1 ? split[1] : null;
             } else {
                 guideIdSegment = uri.getPathSegments().get(1);
                 code = null;

@@ -2,6 +2,7 @@ package com.selvavik.app.helpers;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -36,11 +37,14 @@ public class OffsetDateTimeTypeAdapter extends TypeAdapter<OffsetDateTime> {
     }
 
     /**
-     * A JSON null token is not handled here; nextString fails on it, and text in another layout
-     * fails to parse.
+     * A JSON null token is read as null; text in another layout fails to parse.
      */
     @Override
     public OffsetDateTime read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
         String str = in.nextString();
 
         return OffsetDateTime.parse(str, formatter);

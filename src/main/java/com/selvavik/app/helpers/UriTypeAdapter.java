@@ -24,13 +24,15 @@ public class UriTypeAdapter extends TypeAdapter<Uri> {
     }
 
     public static String cleanUrlString(String url) {
-        // Encodes only the last path segment; spaces become %20
+        // Encodes only the last path segment; spaces become %20, escapes already in it and the
+        // query stay as they are
         try {
             // Spaces are protected first, because URLEncoder would turn them into "+", not "%20".
             url = url.replaceAll(" ", "SPACE_PLACEHOLDER");
-            // A URL with no "/" makes lastIndexOf return -1, and substring then throws
-            // StringIndexOutOfBoundsException.
-            url = url.substring(0, url.lastIndexOf("/")) + "/" + URLEncoder.encode(url.substring(url.lastIndexOf("/") + 1), "UTF-8");
+            final String query = url.contains("?") ? url.substring(url.indexOf("?")) : "";
+            url = url.substring(0, url.length() - query.length());
+            // A URL with no "/" is one segment, which is encoded whole.
+            url = url.substring(0, url.lastIndexOf("/") + 1) + URLEncoder.encode(url.substring(url.lastIndexOf("/") + 1), "UTF-8").replaceAll("%25([0-9A-Fa-f]{2})", "%$1") + query;
             // Example: ".../a b.mp3" becomes ".../a%20b.mp3".
             url = url.replaceAll("SPACE_PLACEHOLDER", "%20");
         } catch (UnsupportedEncodingException e) {

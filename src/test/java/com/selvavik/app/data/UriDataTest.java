@@ -35,6 +35,13 @@ public class UriDataTest {
     }
 
     @Test
+    public void idWithATrailingDashHasNoCode() {
+        UriData data = UriData.parse(Uri.parse("https://share.audioguide.example/guide/12-"));
+        assertEquals(12, data.getGuideId());
+        assertNull(data.getCode());
+    }
+
+    @Test
     public void rejectsShortPathAndNonNumericId() {
         assertNull(UriData.parse(Uri.parse("https://share.audioguide.example/guide")));
         assertNull(UriData.parse(Uri.parse("https://share.audioguide.example/guide/abc")));

@@ -24,7 +24,7 @@ public class DownloadRunnable implements Runnable {
 
 	private static final String TAG = "DownloadRunnable";
 
-	private int state = STATE_INITIALIZING;
+	private volatile int state = STATE_INITIALIZING;
 	private int currentItem;
     /**
      * Example: 3 of 8 items done gives 3 * 100 / 8 = 37 with integer division.
@@ -49,12 +49,11 @@ public class DownloadRunnable implements Runnable {
         	// downloadItem, so cancelling never interrupts a blocked read.
         	if (state == STATE_CANCELLED) {
 				synchronized (this) {
-					// Wakes the caller blocked in Cancelable.cancel(), which waits on this object
-					// before cleaning up files.
+					// Wakes any caller waiting on this object before it cleans up files.
 					this.notify();
 				}
         		callback.canceled();
-        		break;
+        		return;
 			}
 
 			if (!downloadItem(items[currentItem])) {

@@ -17,7 +17,6 @@ import com.selvavik.app.helpers.UriTypeAdapter;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -154,12 +153,11 @@ public class GuideStorageService {
 
 		final File guideFile = new File(guideDir, GUIDE_DATA_FILE);
 		Logger.d(TAG, "Loading guide from: " + guideFile.getAbsolutePath());
-		try {
-			// The reader is never closed here. A malformed file makes Gson throw instead of
-			// returning null.
-			final FileReader reader = new FileReader(guideFile);
+		// The reader is closed after reading. A malformed file makes Gson throw instead of
+		// returning null.
+		try (final FileReader reader = new FileReader(guideFile)) {
 			return gson.fromJson(reader, Guide.class);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			return null;
 		}
 	}
@@ -287,16 +285,16 @@ public class GuideStorageService {
 		}
 
         final DownloadRunnable downloadThread = new DownloadRunnable(callback, items.toArray(new DownloadItem[0]));
-		new Thread(downloadThread).start();
+		final Thread thread = new Thread(downloadThread);
+		thread.start();
 
 		return new Cancelable() {
 			@Override
 			public void cancel() {
 				downloadThread.cancel();
-				synchronized (downloadThread) {
-					try {downloadThread.wait();}
-					catch (InterruptedException ignored) {}
-				}
+				// Waits for the thread to end, which returns at once if it has ended already.
+				try {thread.join();}
+				catch (InterruptedException ignored) {}
 				// Removes the partly downloaded languages only after the thread has stopped
 				// writing.
 				cleanupGuide(context, guide, languages);

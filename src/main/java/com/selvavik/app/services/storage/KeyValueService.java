@@ -58,9 +58,9 @@ public class KeyValueService {
 		// order_length=2, order_0, order_1.
 		editor.putInt(String.format("%s_length", key), intArray.length);
 		for (int i = 0; i < intArray.length; ++i) {
-			// The length key uses the default format, the index keys use the device locale; the
-			// two must stay matching on save and load.
-			editor.putInt(String.format(Locale.getDefault(), "%s_%d", key, i), intArray[i]);
+			// The index keys use the root locale's digits, so they match on load whatever the
+			// device language is then.
+			editor.putInt(String.format(Locale.ROOT, "%s_%d", key, i), intArray[i]);
 		}
 
 		// Shorter arrays leave stale higher index keys behind; they are ignored because reading
@@ -75,7 +75,7 @@ public class KeyValueService {
 		final int length = sharedPref.getInt(String.format("%s_length", key), 0);
 		final int[] intArray = new int[length];
 		for (int i = 0; i < length; ++i) {
-			intArray[i] = sharedPref.getInt(String.format(Locale.getDefault(), "%s_%d", key, i), -1);
+			intArray[i] = sharedPref.getInt(String.format(Locale.ROOT, "%s_%d", key, i), -1);
 		}
 
 		return intArray;

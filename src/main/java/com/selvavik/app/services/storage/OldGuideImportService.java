@@ -100,11 +100,10 @@ public class OldGuideImportService {
      */
     public static Integer importGuide(Context context, File guidePath, File dataFile) {
         Logger.d(TAG, "Loading guide from: " + dataFile.getAbsolutePath());
-        try {
+        try (FileReader reader = new FileReader(dataFile)) {
             // Gson returns null for an empty file, which makes the next line throw. The catch
-            // below turns that, like any other failure, into a null result. The FileReader is
-            // never closed here.
-            OldGuideDto guideDto = gson.fromJson(new FileReader(dataFile), OldGuideDto.class);
+            // below turns that, like any other failure, into a null result.
+            OldGuideDto guideDto = gson.fromJson(reader, OldGuideDto.class);
             // if publish date is null we set it to January 01 2020
             if (guideDto.getPublishDate() == null) {
                 // This fallback date is written into the new data.json through map and cannot be
@@ -274,7 +273,7 @@ public class OldGuideImportService {
         // delete from old folder
         Logger.d(TAG, "deleting " + guidePath.getAbsolutePath());
         GuideStorageService.deleteFolder(guidePath);
-        return true;
+        return !moveFailed;
     }
 
     public static boolean copy(File source, File dest) {

@@ -13,6 +13,8 @@ import com.selvavik.app.repositories.GuidesRepository;
 import com.selvavik.app.services.storage.KeyValueService;
 import com.selvavik.app.ui.helpers.LoadingState;
 
+import java.util.Arrays;
+
 /**
  * Loads a guide, downloads the chosen languages and reports the progress as LoadingState.
  */
@@ -20,7 +22,7 @@ public class DownloadViewModel extends AndroidViewModel
 {
     private String code;
     private Guide guide;
-    private Cancelable cancelable;
+    private volatile Cancelable cancelable;
 
     /**
      * Starts in prepping, which the fragment reads as the view model not yet having been set up.
@@ -82,17 +84,18 @@ public class DownloadViewModel extends AndroidViewModel
                             // Add the guide to local guides order list
                             int[] localGuidesOrder = KeyValueService.loadIntArray(getApplication(), "local_guides_order");
                             // The new guide goes first: with an order of [4, 9], guide 7 gives [7,
-                            // 4, 9]. A guide that is already listed is not removed, so it would
-                            // appear twice.
+                            // 4, 9]. A guide that is already listed moves to the front.
                             int[] newGuidesOrder = new int[localGuidesOrder.length + 1];
                             newGuidesOrder[0] = guideId;
+                            int count = 1;
                             for (int i = 0; i < localGuidesOrder.length; i++)
-                                newGuidesOrder[i + 1] = localGuidesOrder[i];
-                            KeyValueService.saveIntArray(getApplication(), "local_guides_order", newGuidesOrder);
+                                if (localGuidesOrder[i] != guideId)
+                                    newGuidesOrder[count++] = localGuidesOrder[i];
+                            KeyValueService.saveIntArray(getApplication(), "local_guides_order", Arrays.copyOf(newGuidesOrder, count));
                             state.postValue(LoadingState.success());
                         }
                         else {
-                            state.postValue(LoadingState.error("TODO"));
+                            state.postValue(error != null ? LoadingState.error(error.getLocalizedMessage()) : LoadingState.error("TODO"));
                         }
                     }
                 });
@@ -120,8 +123,10 @@ public class DownloadViewModel extends AndroidViewModel
     {
         // While a download is running, canceling is left to the download, which reports back
         // through onCanceled. Otherwise canceled is posted straight away.
-        if (cancelable != null) {
-            cancelable.cancel();
+        // The download's thread may clear the field at any time, so it is read once.
+        Cancelable running = cancelable;
+        if (running != null) {
+            running.cancel();
         }
         else {
             state.postValue(LoadingState.canceled());

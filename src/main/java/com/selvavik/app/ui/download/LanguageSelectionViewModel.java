@@ -115,7 +115,8 @@ public class LanguageSelectionViewModel extends AndroidViewModel {
                 // and that language is the only item offered. A lone "streaming" entry, or a lone
                 // item while other languages are already local, still has to be picked by the
                 // user.
-                if (guide.getLanguages().length == 1 && availableLanguages.length == 1) {
+                if (guide.getLanguages().length == 1 && availableLanguages.length == 1
+                    && !LANGUAGE_ITEMS_STREAMING.equals(availableLanguages[0].getCode())) {
                     Logger.d(TAG, "selected " + availableLanguages[0].getCode());
                     selectedLanguages.setValue(availableLanguages[0]);
                 }

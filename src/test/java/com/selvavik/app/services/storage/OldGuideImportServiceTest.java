@@ -42,5 +42,6 @@ public class OldGuideImportServiceTest {
 
         assertFalse(new File(files, "guides/41").exists());
         assertFalse(new File(files, "oldGuides").exists());
+        assertEquals(0, KeyValueService.loadIntArray(RuntimeEnvironment.getApplication(), "local_guides_order").length);
     }
 }

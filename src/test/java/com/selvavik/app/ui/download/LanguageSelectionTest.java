@@ -54,6 +54,16 @@ public class LanguageSelectionTest {
     }
 
     @Test
+    public void aLoneStreamingEntryWaitsToBeChosen() {
+        Screen screen = Screen.launch();
+        assertTrue(Screen.download(44, "it"));
+        assertTrue(screen.tapWhenShown("Search", "New", "Harbour Museum", "Free", "Download"));
+        assertTrue(Screen.settleUntil(() -> screen.texts().contains("Stream without downloading")));
+        Screen.settle(500);
+        assertEquals(R.id.languageSelectionFragment, screen.destination());
+    }
+
+    @Test
     public void unpaidGuideShowsTheMessageAndCloses() {
         refused("The purchase could not be completed.");
     }

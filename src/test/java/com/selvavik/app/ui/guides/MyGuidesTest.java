@@ -1,5 +1,6 @@
 package com.selvavik.app.ui.guides;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.selvavik.app.Screen;
+import com.selvavik.app.services.storage.KeyValueService;
 
 import java.io.File;
 import java.util.List;
@@ -83,6 +85,15 @@ public class MyGuidesTest {
         tap("My guides");
         texts = screen.texts();
         assertTrue(texts.toString(), texts.indexOf("Old Town Walk") < texts.indexOf("Harbour Museum"));
+    }
+
+    @Test
+    public void aSecondLanguageKeepsTheGuideListedOnce() {
+        screen = Screen.launch();
+        Screen.download(42, "en");
+        Screen.download(44, "it");
+        Screen.download(42, "de");
+        assertArrayEquals(new int[]{42, 44}, KeyValueService.loadIntArray(screen.activity(), "local_guides_order"));
     }
 
     @Test

@@ -52,13 +52,21 @@ public class MediaService extends MediaBrowserServiceCompat {
 	}
 
 	@Override
+	public void onDestroy() {
+		mediaSession.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public BrowserRoot onGetRoot(
 		String clientPackageName,
 		int clientUid,
 		Bundle rootHints
 	) {
 		// Hints are read as strings, so the chapter index must also be sent as a string; a value
-		// put as an int reads back as null.
+		// put as an int reads back as null. A client without hints gets the default root.
+		if(rootHints == null)
+			return new BrowserRoot(MY_MEDIA_ROOT_ID, null);
 		String guideId = rootHints.getString(HINTS_GUIDEID);
 		String language = rootHints.getString(HINTS_LANGUAGE);
 		String chapterIndex = rootHints.getString(HINTS_CHAPTER);
@@ -116,6 +124,12 @@ public class MediaService extends MediaBrowserServiceCompat {
 					// onLoadChildren returns, and here the result is sent later from the callback.
 					result.detach();
 					GuidesRepository.getInstance().getGuide(this, guideId, null, (guide, exception) -> {
+						// A guide that cannot be had sends an empty list.
+						if(guide == null) {
+							Logger.e(TAG, "onLoadChildren(" + parentId + ", result)", exception);
+							result.sendResult(new ArrayList<>());
+							return;
+						}
 						ChapterLanguage chapterLanguage = null;
 
 						// The first language whose code matches exactly wins. No match sends an

@@ -52,7 +52,8 @@ public class MultimediaService extends Service {
 
 		PowerManager powerManager = (PowerManager)getSystemService(POWER_SERVICE);
 		// The partial wake lock keeps the CPU running with the screen off. stopForeground releases
-		// it.
+		// it; one held from an earlier mode is released before it is replaced.
+		if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
 		wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, MULTIMEDIA_WAKELOCK_ID);
 		wakeLock.acquire();
 		Logger.d(TAG, "wakelock acquired");

@@ -60,8 +60,8 @@ public abstract class MultimediaServiceFragment extends SelvavikFragment impleme
     protected void doUnbindService() {
         Logger.d(getClass().getSimpleName(), "doUnbindService");
 
-        // Does nothing if the service never connected or has already disconnected, so the
-        // connection is not unbound in that case.
+        // The player is let go only if the service connected and has not disconnected; the
+        // connection is unbound either way.
         if (service != null) {
 
             PlayerService playerService = service.getPlayerService();
@@ -76,9 +76,8 @@ public abstract class MultimediaServiceFragment extends SelvavikFragment impleme
 
             // Cleared before unbinding so getters return null from here on.
             service = null;
-
-            requireActivity().unbindService(this);
         }
+        requireActivity().unbindService(this);
     }
 
     @Override
@@ -98,7 +97,7 @@ public abstract class MultimediaServiceFragment extends SelvavikFragment impleme
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
         Logger.d(getClass().getSimpleName(), "onServiceDisconnected");
-        // Listeners are not removed here, and doUnbindService will now skip unbinding.
+        // Listeners are not removed here, and doUnbindService will now only unbind.
         service = null;
     }
 

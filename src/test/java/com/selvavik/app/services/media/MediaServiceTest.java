@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,5 +28,13 @@ public class MediaServiceTest {
         assertEquals("41:de:2", items.get(1).getMediaId());
         assertEquals("Uhrturm", items.get(1).getDescription().getTitle().toString());
         assertTrue(items.get(1).isPlayable());
+    }
+
+    @Test
+    public void browserOfAnUnknownGuideOrWithoutHintsGetsNothing() {
+        Screen.launch();
+        assertEquals(0, Screen.browse("999", "en").size());
+        MediaService service = Robolectric.buildService(MediaService.class).create().get();
+        assertEquals("media_root_id", service.onGetRoot("client", 0, null).getRootId());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import com.selvavik.app.R;
 import com.selvavik.app.Screen;
+import com.selvavik.app.services.multimedia.MultimediaService;
+import com.selvavik.app.services.multimedia.player.PlayerService;
 import com.selvavik.app.ui.guide.controllers.GuideFragment;
 import com.selvavik.app.ui.helpers.MultimediaServiceFragment;
 
@@ -132,5 +135,28 @@ public class PlayerTest {
         assertEquals("Nave", title());
         assertEquals(localFile("guides/42/en/ch2.mp3"), shadowOf(mediaPlayer()).getDataSource());
         assertTrue(mediaPlayer().isPlaying());
+    }
+
+    @Test
+    public void playAllEndsWithTheServiceBeforeItMovesOn() {
+        playFirstChapter();
+        tap("Play all");
+        MultimediaService service = ((MultimediaServiceFragment) shown()).getService();
+        while (!service.getPlayerService().getStatus().isDone()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        service.onDestroy();
+        playFor(3);
+    }
+
+    @Test
+    public void aPauseWhileDuckedHoldsWhenFocusReturns() {
+        playFirstChapter();
+        PlayerService player = ((MultimediaServiceFragment) shown()).getPlayerService();
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        tap("#play");
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        Screen.settle(500);
+        assertFalse(mediaPlayer().isPlaying());
     }
 }

@@ -78,6 +78,7 @@ public class GpsTriggerService implements PlayerService.OnStatusListener {
      */
     public void destroy() {
         Log.v(TAG, "destroy");
+        stopLocationUpdates();
         this.context = null;
 
         this.playerService.removeStatusListener(this);
@@ -178,7 +179,6 @@ public class GpsTriggerService implements PlayerService.OnStatusListener {
                                     // Marked before the action runs, so the same chapter cannot
                                     // fire again even if the action fails.
                                     this.triggeredChapters.add(i.getChapterCode());
-                                    this.currentItemHash = i.hashCode();
 
                                     if (this.method == GpsTriggerMethod.notification) {
                                         NotificationService.getInstance().sendNotification(this.context, CHANNEL_ID, i.getGuideId(),
@@ -189,7 +189,8 @@ public class GpsTriggerService implements PlayerService.OnStatusListener {
                                         try {
                                             // false passes loadedByUser = false; playback itself
                                             // starts in onStatusChanged once the item reports
-                                            // paused.
+                                            // paused. Only an item loaded here is resumed there.
+                                            this.currentItemHash = i.hashCode();
                                             this.playerService.load(i.getChapterIndex(), false);
                                         } catch (IOException e) {
                                             e.printStackTrace();

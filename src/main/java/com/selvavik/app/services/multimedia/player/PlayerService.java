@@ -82,6 +82,12 @@ public class PlayerService implements
 
         stopTimer();
 
+        // The focus request goes with the service, so its listener is no longer called.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this.request != null) {
+            this.audioManager.abandonAudioFocusRequest(this.request);
+            this.request = null;
+        }
+
         if (this.player != null) {
             this.player.reset();
             this.player.release();
@@ -137,8 +143,12 @@ public class PlayerService implements
 
                 final Handler handler = new Handler();
                 // Autoplay waits 2 s after done and then loads the next item as if the player had
-                // chosen it.
-                handler.postDelayed(() -> PlayerService.this.skipToNext(false), 2000);
+                // chosen it, unless the service was destroyed in between.
+                handler.postDelayed(() -> {
+                    if (PlayerService.this.player != null) {
+                        PlayerService.this.skipToNext(false);
+                    }
+                }, 2000);
             } else {
                 Logger.d(TAG, "autplay disabled");
             }
@@ -272,6 +282,8 @@ public class PlayerService implements
         }
 
         Logger.d(TAG, "setting up player setup for new chapter");
+        // The position timer of the item before stops with it.
+        stopTimer();
         this.player.reset();
         this.isLoadedByPlayer = loadedByUser;
         // If no item has this chapter index, the index becomes -1 and getCurrentItem returns null,
@@ -409,8 +421,9 @@ public class PlayerService implements
         }
         stopTimer();
 
-        // Once paused or ducked, another pause changes nothing and sends no status event.
-        if (this.state.isPaused() || this.state.isDuckedOrDelayed()) {
+        // Once paused, another pause changes nothing and sends no status event; once ducked, only
+        // an explicit pause or full loss does.
+        if (this.state.isPaused() || (isExpected && this.state.isDuckedOrDelayed())) {
             // NOTE: Already paused
         } else {
             // A transient loss keeps the focus request so that a later gain can resume; an
@@ -427,6 +440,8 @@ public class PlayerService implements
                     this.request = null;
                 }
                 this.playbackGranted = false;
+                this.playbackDelayed = false;
+                this.resumeOnFocusGain = false;
             }
             triggerOnStatusChanged(this.state);
         }

@@ -119,8 +119,8 @@ public class PlayerFragment extends MultimediaServiceFragment implements Surface
         viewModel.allowAutoPlay().observe(getViewLifecycleOwner(), (allow) -> {
             binding.playAllSwitch.setVisibility(allow ? View.VISIBLE : View.GONE);
         });
-        // The autoplay choice is pushed to the service on every change, but only while a service
-        // is bound; onServiceConnected does not repeat it.
+        // The autoplay choice is pushed to the service on every change while a service is bound,
+        // and again by onServiceConnected.
         viewModel.isAutoPlayEnabled().observe(getViewLifecycleOwner(), (val) -> {
             binding.playAllSwitch.setChecked(val);
             if (getPlayerService() != null) {
@@ -430,6 +430,7 @@ public class PlayerFragment extends MultimediaServiceFragment implements Surface
         // Foreground mode starts at bind and is stopped again in onDestroy, so the two must stay
         // paired.
         getService().startForeground(MultimediaService.ForegroundMode.Player);
+        getPlayerService().setAutoPlay(viewModel.isAutoPlayEnabled().getValue());
 
         // Update play information for playlist item
         PlaylistItem item = getPlayerService().getCurrentItem();
@@ -556,7 +557,9 @@ public class PlayerFragment extends MultimediaServiceFragment implements Surface
         isSurfaceCreated = false;
         // The display is cleared when the surface goes away so the player never draws to a
         // released surface.
-        getPlayerService().setDisplay(null);
+        if (getPlayerService() != null) {
+            getPlayerService().setDisplay(null);
+        }
     }
 
 

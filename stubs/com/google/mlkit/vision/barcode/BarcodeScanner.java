@@ -37,6 +37,10 @@ public final class BarcodeScanner {
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
     }
 
+    /** ZXing's reader holds nothing native, so there is nothing to release. */
+    public void close() {
+    }
+
     public Task<List<Barcode>> process(InputImage image) {
         // One RGBA_8888 plane (see InputImage) -> ARGB pixels
         Image media = image.getMediaImage();

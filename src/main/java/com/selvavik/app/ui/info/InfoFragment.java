@@ -1,5 +1,6 @@
 package com.selvavik.app.ui.info;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,7 +49,12 @@ public class InfoFragment extends SelvavikFragment {
                 // and loads inside the WebView.
                 if (url.startsWith("http") || url.startsWith("mailto") || url.startsWith("tel")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    // A device may have no app for the scheme; the link then does nothing.
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.e("WebView", "no app for " + url, e);
+                    }
                     return true;
                 } else {
                     return false;

@@ -34,14 +34,13 @@ public class InfoViewModel extends ViewModel {
     }
 
     public void showContent(InfoViewContent type) {
-        // Repeated taps on the tab that is already shown post nothing and trigger no reload.
-        // postValue is applied later on the main thread, so two quick taps can both pass this
-        // check before the first value lands.
+        // Repeated taps on the tab that is already shown set nothing and trigger no reload. Taps
+        // come on the main thread, so the value is set at once.
         if (this.type.getValue() != type) {
             if (type == InfoViewContent.Imprint) {
-                this.type.postValue(InfoViewContent.Imprint);
+                this.type.setValue(InfoViewContent.Imprint);
             } else {
-                this.type.postValue(InfoViewContent.Privacy);
+                this.type.setValue(InfoViewContent.Privacy);
             }
         }
     }

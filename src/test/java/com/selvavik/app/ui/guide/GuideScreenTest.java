@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.selvavik.app.R;
 import com.selvavik.app.Screen;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The guide screen of a downloaded guide: languages, tabs, chapters, keypad and sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +95,17 @@ public class GuideScreenTest {
         tap("My guides", "Old Town Walk", "Chapters", "Nave");
 
         assertEquals("Nave", playerTitle());
+    }
+
+    @Test
+    public void aChapterWhoseMediaCannotBeReadLeavesThePlayerClosed() {
+        screen = Screen.launch();
+        Screen.download(42, "en");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Uri.fromFile(
+                new File(screen.activity().getFilesDir(), "guides/42/en/ch2.mp3")).toString()), new IOException("unreadable"));
+        tap("My guides", "Old Town Walk", "Chapters", "Nave");
+
+        assertEquals(R.id.guideFragment, screen.destination());
     }
 
     @Test

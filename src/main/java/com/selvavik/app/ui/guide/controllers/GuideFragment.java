@@ -173,9 +173,10 @@ public class GuideFragment extends MultimediaServiceFragment {
                     try {
                         getPlayerService().load(chapter.getIndex());
                     } catch (IOException e) {
-                        // If loading fails, only the stack trace is printed and navigation to the
-                        // player still goes ahead.
+                        // If loading fails, the stack trace is printed and the player is not
+                        // opened.
                         e.printStackTrace();
+                        return;
                     }
                 }
                 // then launch playback

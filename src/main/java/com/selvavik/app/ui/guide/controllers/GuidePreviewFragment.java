@@ -208,8 +208,9 @@ public class GuidePreviewFragment extends SelvavikFragment implements OnMapReady
             }
         });
 
-        // This adds a fresh observer each time setupContent runs, and each one navigates when the
-        // trigger is true.
+        // setupContent runs on every successful state, so the earlier observer is removed first
+        // and only one navigates when the trigger is true.
+        viewModel.triggerDownload().removeObservers(getViewLifecycleOwner());
         viewModel.triggerDownload().observe(getViewLifecycleOwner(), isTriggered -> {
             if (isTriggered) {
                 GuidePreviewFragmentDirections.ShowLanguageSelection action = GuidePreviewFragmentDirections.showLanguageSelection(viewModel.getGuideId(), viewModel.getCode());

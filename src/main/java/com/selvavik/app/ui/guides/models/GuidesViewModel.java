@@ -235,7 +235,9 @@ public class GuidesViewModel extends AndroidViewModel {
     public void setFilter(Filter filter) {
         if (filter == Filter.Closest) {
             // The location and map-area sources are added only when Closest is selected, so
-            // movement reloads only after that point.
+            // movement reloads only after that point; a second selection replaces them.
+            this.guides.removeSource(currentLocation);
+            this.guides.removeSource(currentMapArea);
             this.guides.addSource(currentLocation, (v) -> loadGuides());
             this.guides.addSource(currentMapArea, (v) -> loadGuides());
 
@@ -292,9 +294,9 @@ public class GuidesViewModel extends AndroidViewModel {
         /* Re-sort the current guides on editing stop. */
         if (!editing) {
             // Passing the current previews back through handleGuides re-sorts them by the newly
-            // saved order without a reload; a null value here would reach the error branch with a
-            // null error.
-            this.handleGuides(this.guides.getValue(), null, false, false);
+            // saved order without a reload; with none loaded there is nothing to sort.
+            if (this.guides.getValue() != null)
+                this.handleGuides(this.guides.getValue(), null, false, false);
         }
 
         this.editing.setValue(editing);

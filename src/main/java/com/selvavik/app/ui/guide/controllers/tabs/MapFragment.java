@@ -205,6 +205,7 @@ public class MapFragment extends MultimediaServiceFragment
                 getGpsTriggerService().clearHistory();
             } else {
                 getGpsTriggerService().setMethod(viewModel.getSelectedTriggerMethod().getValue());
+                getService().startForeground(MultimediaService.ForegroundMode.Gps);
                 getGpsTriggerService().startLocationUpdates();
 
                 // Assumes the player service is present whenever the GPS trigger service is.
@@ -258,13 +259,12 @@ public class MapFragment extends MultimediaServiceFragment
                     });
                     builder.create().show();
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.Theme_Selvavik_AlertDialog);
-                    builder.setCancelable(false);
-                    builder.setTitle(R.string.Generic_Hint);
-                    builder.setMessage(R.string.foreground_service_location_access_denied);
-                    builder.setPositiveButton(R.string.Generic_Yes, (dialog, which) -> dialog.dismiss());
-                    builder.create().show();
+                    // No rationale is due, so the permission is asked for; a denial shows the
+                    // denied dialog from the request's result.
+                    requestPermissionLauncher.launch(permission);
                 }
+                // The next permission is checked only once this one is granted.
+                return;
             } else if (permission.equals(permissions[permissions.length - 1])) {
                 // The last permission is granted
                 onGpsTriggerRights(true, viewModel.isHuaweiHintShown());
@@ -489,13 +489,15 @@ public class MapFragment extends MultimediaServiceFragment
                 initialMapLoadDone = true;
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                int width = displayMetrics.widthPixels;
-                int height = displayMetrics.heightPixels;
+                // The map view's size, or the display's while the map has not been laid out yet.
+                View mapView = getChildFragmentManager().findFragmentById(R.id.map).getView();
+                int width = mapView.getWidth() > 0 ? mapView.getWidth() : displayMetrics.widthPixels;
+                int height = mapView.getHeight() > 0 ? mapView.getHeight() : displayMetrics.heightPixels;
 
                 Logger.d(TAG, "showGpxOnMap / moveCamera");
 
-                // Fits all waypoints and route points with 100 px padding, sized to the full
-                // display; e.g. a 1080x2340 screen leaves 880x2140 px for the content.
+                // Fits all waypoints and route points with 100 px padding within that size; e.g. a
+                // 1080x2340 map leaves 880x2140 px for the content.
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), width, height, 100));
             }
         });

@@ -39,6 +39,7 @@ import com.selvavik.app.ui.guide.models.ChapterViewModel;
 import com.selvavik.app.ui.guide.models.GuideViewModel;
 import com.selvavik.app.ui.helpers.SelvavikFragment;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -87,6 +88,7 @@ public class QRFragment extends SelvavikFragment {
     }
 
     private ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
+    private BarcodeScanner barcodeScanner;
 
     /**
      * Runs on every resume while permission is held. Each call asks again for the provider and
@@ -97,13 +99,15 @@ public class QRFragment extends SelvavikFragment {
         binding.needCameraAccessTextView.setVisibility(View.GONE);
 
         cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext());
+        // onPause may cancel and clear the field before the listener runs, so it keeps its own.
+        final ListenableFuture<ProcessCameraProvider> providerFuture = cameraProviderFuture;
 
         // The listener runs on the main thread, so binding and view access inside it need no extra
         // thread switch.
         cameraProviderFuture.addListener(() -> {
             Logger.d(TAG, "cameraProviderFuture.Listener");
             try {
-                ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
+                ProcessCameraProvider cameraProvider = providerFuture.get();
 
                 Preview preview = new Preview.Builder().build();
                 CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build();
@@ -113,7 +117,12 @@ public class QRFragment extends SelvavikFragment {
                                 Barcode.FORMAT_QR_CODE)
                         .build();
 
+                // The scanner of an earlier start is closed as this one replaces it.
+                if (this.barcodeScanner != null) {
+                    this.barcodeScanner.close();
+                }
                 BarcodeScanner barcodeScanner = BarcodeScanning.getClient(barcodeOptions);
+                this.barcodeScanner = barcodeScanner;
 
                 // Target rotation is read from the preview's display, so the view must already be
                 // attached; getDisplay() returns null before that.
@@ -178,7 +187,7 @@ public class QRFragment extends SelvavikFragment {
                 // not only when the fragment is.
                 cameraProvider.bindToLifecycle(getViewLifecycleOwner(), cameraSelector, preview, imageAnalyzer);
 
-            } catch (ExecutionException | InterruptedException e) {
+            } catch (ExecutionException | InterruptedException | CancellationException e) {
                 Logger.e(TAG, "cameraProviderFuture.Listener", e);
             }
         }, ContextCompat.getMainExecutor(requireContext()));

@@ -137,36 +137,43 @@ public class GuidesMapFragment extends SelvavikFragment implements OnMapReadyCal
         CameraPosition pos = map.getCameraPosition();
         LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
 
-        // Debounce. Each idle cancels the pending update and schedules a new one after 1000 ms, so
-        // only a camera that rests for a second is reported. cancel(false) does not interrupt an
-        // update that is already running.
-        if (updateMapPositionFuture != null) {
-          Logger.d(TAG, "cancelling map location update");
-          updateMapPositionFuture.cancel(false);
-        }
-
-        Logger.d(TAG, "scheduling map location update " + pos.target.latitude + "/" + pos.target.longitude);
-        updateMapPositionFuture = worker.schedule(new Runnable() {
-          @Override
-          public void run() {
-            Logger.d(TAG, "running map location update " + pos.target.latitude + "/" + pos.target.longitude);
-            updateMapPositionFuture = null;
-
-            // The fragment may have lost its activity by the time this runs. In that case the
-            // position is dropped.
-            if (getActivity() == null)
-              return;
-
-            // The view model setters run on the main thread.
-            requireActivity().runOnUiThread(new Runnable() {
-              @Override
-              public void run() {
-                mViewModel.setCurrentLocation(pos.target.latitude, pos.target.longitude);
-                mViewModel.setCurrentMapArea(bounds.northeast.latitude, bounds.northeast.longitude, bounds.southwest.latitude, bounds.southwest.longitude);
-              }
-            });
+        synchronized (worker) {
+          // Debounce. Each idle cancels the pending update and schedules a new one after 1000 ms, so
+          // only a camera that rests for a second is reported. cancel(false) does not interrupt an
+          // update that is already running. The worker clears the field only while it still holds
+          // its own update, under the same lock.
+          if (updateMapPositionFuture != null) {
+            Logger.d(TAG, "cancelling map location update");
+            updateMapPositionFuture.cancel(false);
           }
-        }, 1000, TimeUnit.MILLISECONDS);
+
+          Logger.d(TAG, "scheduling map location update " + pos.target.latitude + "/" + pos.target.longitude);
+          final ScheduledFuture[] scheduled = new ScheduledFuture[1];
+          scheduled[0] = updateMapPositionFuture = worker.schedule(new Runnable() {
+            @Override
+            public void run() {
+              Logger.d(TAG, "running map location update " + pos.target.latitude + "/" + pos.target.longitude);
+              synchronized (worker) {
+                if (updateMapPositionFuture == scheduled[0])
+                  updateMapPositionFuture = null;
+              }
+
+              // The fragment may have lost its activity by the time this runs. In that case the
+              // position is dropped.
+              if (getActivity() == null)
+                return;
+
+              // The view model setters run on the main thread.
+              requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                  mViewModel.setCurrentLocation(pos.target.latitude, pos.target.longitude);
+                  mViewModel.setCurrentMapArea(bounds.northeast.latitude, bounds.northeast.longitude, bounds.southwest.latitude, bounds.southwest.longitude);
+                }
+              });
+            }
+          }, 1000, TimeUnit.MILLISECONDS);
+        }
       } else {
         mapReadyForUserMovement = true;
       }
@@ -228,12 +235,13 @@ public class GuidesMapFragment extends SelvavikFragment implements OnMapReadyCal
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width_px = displayMetrics.widthPixels;
-        int height_px = displayMetrics.heightPixels;
+        // The map view's size, or the display's while the map has not been laid out yet.
+        View mapView = getChildFragmentManager().findFragmentById(R.id.map).getView();
+        int width_px = mapView.getWidth() > 0 ? mapView.getWidth() : displayMetrics.widthPixels;
+        int height_px = mapView.getHeight() > 0 ? mapView.getHeight() : displayMetrics.heightPixels;
 
         Logger.d(TAG, "showGpxOnMap / moveCamera");
-        // The fit uses the full display size rather than the map view size, with 100 px padding.
-        // For example, a 1080×2340 display keeps every pin at least 100 px inside those edges.
+        // The fit keeps every pin at least 100 px inside the edges of that size.
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), width_px, height_px, 100));
         // Set after the move so that the idle event caused by this move is consumed by
         // mapReadyForUserMovement rather than reported.

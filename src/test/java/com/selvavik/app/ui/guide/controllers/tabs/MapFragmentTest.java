@@ -1,7 +1,9 @@
 package com.selvavik.app.ui.guide.controllers.tabs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Notification;
@@ -9,10 +11,13 @@ import android.app.Notification;
 import com.google.android.gms.maps.GoogleMap;
 import com.selvavik.app.R;
 import com.selvavik.app.Screen;
+import com.selvavik.app.services.multimedia.MultimediaService;
+import com.selvavik.app.ui.helpers.MultimediaServiceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
@@ -44,5 +49,25 @@ public class MapFragmentTest {
 
         assertTrue(Screen.settleUntil(() -> screen.destination() == R.id.playerFragment));
         assertEquals("Entrance", screen.texts().get(0));
+    }
+
+    @Test
+    public void choosingATriggerAsksForLocationOneGrantAtATimeAndKeepsItsServiceOnARotation() {
+        Screen screen = Screen.launch();
+        assertTrue(Screen.download(42, "en"));
+        assertTrue(screen.tapWhenShown("My guides", "Old Town Walk", "Map", "Choose GPS trigger"));
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                shadowOf(screen.activity()).getLastRequestedPermission().requestedPermissions);
+        screen.grant();
+        Screen.settle(500);
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION},
+                shadowOf(screen.activity()).getLastRequestedPermission().requestedPermissions);
+        screen.grant();
+        assertTrue(screen.tapWhenShown("Notification"));
+
+        screen.rotate();
+        MultimediaService service = ((MultimediaServiceFragment) screen.activity().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment()).getService();
+        assertEquals(MultimediaService.ForegroundMode.Gps, ReflectionHelpers.getField(service, "mode"));
     }
 }

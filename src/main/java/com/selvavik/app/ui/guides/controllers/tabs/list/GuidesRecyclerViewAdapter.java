@@ -75,8 +75,10 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
      * @param guides The guides to show.
      */
     public void setGuides(GuideShortViewModel[] guides) {
-        // The array is kept by reference, not copied; click handlers read it at tap time.
+        // The array is kept by reference, not copied; click handlers read it at tap time. A new
+        // list starts with no download button armed.
         this.guides = guides;
+        this.lastDownloadButtonTriggered = -1;
         notifyDataSetChanged();
     }
 

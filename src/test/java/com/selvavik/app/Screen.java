@@ -328,6 +328,8 @@ public final class Screen {
         ShadowActivity.PermissionsRequest request = shadowOf(activity()).getLastRequestedPermission();
         if (request != null) {
             shadowOf(activity().getApplication()).grantPermissions(request.requestedPermissions);
+            // As the system's answer does, the request ends before it is reported, so the app may ask again.
+            ReflectionHelpers.setField(activity(), "mHasCurrentPermissionsRequest", false);
             activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     new int[request.requestedPermissions.length]);
         }

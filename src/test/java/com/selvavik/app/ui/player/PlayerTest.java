@@ -2,9 +2,11 @@ package com.selvavik.app.ui.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -147,6 +149,8 @@ public class PlayerTest {
         }
         service.onDestroy();
         playFor(3);
+        AudioManager audio = (AudioManager) screen.activity().getSystemService(Context.AUDIO_SERVICE);
+        assertNotNull(shadowOf(audio).getLastAbandonedAudioFocusRequest());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.selvavik.app.services.storage.OldGuideImportService;
 import com.selvavik.app.ui.guide.controllers.GuideFragment;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Single activity hosting the navigation graph; handles deep links from view intents and NFC tags,
@@ -192,7 +193,11 @@ public class MainActivity extends AppCompatActivity {
      */
     private Fragment getForegroundFragment() {
         Fragment navHostFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return navHostFragment == null || navHostFragment.getChildFragmentManager().getFragments().isEmpty() ? null : navHostFragment.getChildFragmentManager().getFragments().get(0);
+        if (navHostFragment == null) {
+            return null;
+        }
+        List<Fragment> children = navHostFragment.getChildFragmentManager().getFragments();
+        return children.isEmpty() ? null : children.get(0);
     }
 
     /**

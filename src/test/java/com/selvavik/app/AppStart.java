@@ -39,7 +39,7 @@ import server.StandInServer;
  * screen and writes target/start-N.png. Steps: tap:TEXT (a view, menu item or dialog button with
  * that text; #name for the view with that id), type:TEXT (into the first text field), link:URL (a VIEW intent), nfc:URL (an NFC tag
  * holding the link), qr:TEXT (a QR code of the text before the camera), grant (yes to the permission
- * asked), grant:PERMISSION[,...] (the person allows them beforehand), location:LAT,LON (the GPS
+ * asked), deny (no to it), grant:PERMISSION[,...] (the person allows them beforehand), location:LAT,LON (the GPS
  * reports it), pan:S,W,N,E (the map dragged and zoomed to show that area), marker:TITLE (a tap on the
  * map's marker), window (a tap on the open info window), notification (tap the newest one),
  * browse:GUIDE,LANG (a media-browser client with those root hints lists what MediaService offers),
@@ -124,6 +124,9 @@ public class AppStart {
                 } else {
                     Screen.grant(arg.split(","));
                 }
+                break;
+            case "deny":
+                screen.deny();
                 break;
             case "location":
                 Screen.location(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1]));

@@ -10,6 +10,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -66,6 +67,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -332,6 +334,19 @@ public final class Screen {
             ReflectionHelpers.setField(activity(), "mHasCurrentPermissionsRequest", false);
             activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     new int[request.requestedPermissions.length]);
+        }
+    }
+
+    /** Answers no to the last permission request; the system's question covered the app, which resumes after. */
+    public void deny() {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity()).getLastRequestedPermission();
+        if (request != null) {
+            controller.pause();
+            ReflectionHelpers.setField(activity(), "mHasCurrentPermissionsRequest", false);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            controller.resume();
         }
     }
 

@@ -53,6 +53,7 @@ public class QRFragment extends SelvavikFragment {
 
     private GuideViewModel viewModel;
     private GuideQrFragmentBinding binding;
+    private boolean permissionDenied;
 
     public static Fragment newInstance() {
         return new QRFragment();
@@ -60,14 +61,16 @@ public class QRFragment extends SelvavikFragment {
 
     /**
      * Registered as a field initializer because the Activity Result API requires registration
-     * before the fragment is created. A denied request does nothing, so the "need camera access"
-     * text stays visible.
+     * before the fragment is created. A denied request is remembered, so the "need camera access"
+     * text stays visible and the resume that follows doesn't ask again at once.
      */
     private final ActivityResultLauncher<String> requestPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                 if (isGranted) {
                     Logger.d(TAG, "permission granted");
                     startPreview();
+                } else {
+                    permissionDenied = true;
                 }
             });
 
@@ -198,7 +201,8 @@ public class QRFragment extends SelvavikFragment {
         super.onResume();
         Log.v(TAG, "resuming");
         // Checked on every resume so the camera starts at once after the user grants permission in
-        // system settings. Denial shows a rationale dialog or a direct request.
+        // system settings. Denial shows a rationale dialog or, unless this fragment's request was
+        // denied, a direct request (a permanent denial would answer it at once, and so on forever).
         if (ContextCompat.checkSelfPermission(requireContext(),
                 CAMERA) == android.content.pm.PackageManager.PERMISSION_DENIED) {
             if (shouldShowRequestPermissionRationale(CAMERA)) {
@@ -216,7 +220,7 @@ public class QRFragment extends SelvavikFragment {
                 });
                 AlertDialog alert = builder.create();
                 alert.show();
-            } else {
+            } else if (!permissionDenied) {
                 Logger.d(TAG, "requesting permission");
                 requestPermissionLauncher.launch(CAMERA);
             }

@@ -330,10 +330,7 @@ public final class Screen {
         ShadowActivity.PermissionsRequest request = shadowOf(activity()).getLastRequestedPermission();
         if (request != null) {
             shadowOf(activity().getApplication()).grantPermissions(request.requestedPermissions);
-            // As the system's answer does, the request ends before it is reported, so the app may ask again.
-            ReflectionHelpers.setField(activity(), "mHasCurrentPermissionsRequest", false);
-            activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[request.requestedPermissions.length]);
+            answer(request, PackageManager.PERMISSION_GRANTED);
         }
     }
 
@@ -342,12 +339,17 @@ public final class Screen {
         ShadowActivity.PermissionsRequest request = shadowOf(activity()).getLastRequestedPermission();
         if (request != null) {
             controller.pause();
-            ReflectionHelpers.setField(activity(), "mHasCurrentPermissionsRequest", false);
-            int[] results = new int[request.requestedPermissions.length];
-            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-            activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            answer(request, PackageManager.PERMISSION_DENIED);
             controller.resume();
         }
+    }
+
+    private void answer(ShadowActivity.PermissionsRequest request, int result) {
+        // As the system's answer does, the request ends before it is reported, so the app may ask again.
+        ReflectionHelpers.setField(activity(), "mHasCurrentPermissionsRequest", false);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, result);
+        activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /** The map shown (the Google Maps stand-in, which takes a test's taps), or null. */

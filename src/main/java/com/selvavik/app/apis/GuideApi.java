@@ -186,16 +186,16 @@ public class GuideApi {
         }
     }
 
-    public static void getGuidesByTag(String apiToken, String tag, GuideCallback<GuidePreviewDto[], Throwable> callback) {
-        endpoint.getGuidesByTag(apiToken, tag).enqueue(new GuideListResponseCallback(callback));
+    public static void getGuidesByTag(String lang, String tag, GuideCallback<GuidePreviewDto[], Throwable> callback) {
+        endpoint.getGuidesByTag(lang, tag).enqueue(new GuideListResponseCallback(callback));
     }
 
-    public static void getGuidesByLanguage(String apiToken, String language, GuideCallback<GuidePreviewDto[], Throwable> callback) {
-        endpoint.getGuidesByLanguage(apiToken, language).enqueue(new GuideListResponseCallback(callback));
+    public static void getGuidesByLanguage(String lang, String language, GuideCallback<GuidePreviewDto[], Throwable> callback) {
+        endpoint.getGuidesByLanguage(lang, language).enqueue(new GuideListResponseCallback(callback));
     }
 
-    public static void getGuidesByCategory(String apiToken, String category, GuideCallback<GuidePreviewDto[], Throwable> callback) {
-        endpoint.getGuidesByCategory(apiToken, category).enqueue(new GuideListResponseCallback(callback));
+    public static void getGuidesByCategory(String lang, String category, GuideCallback<GuidePreviewDto[], Throwable> callback) {
+        endpoint.getGuidesByCategory(lang, category).enqueue(new GuideListResponseCallback(callback));
     }
 
     /**
@@ -203,44 +203,44 @@ public class GuideApi {
      * The overload picked by the argument type decides whether the server limits by count or by
      * radius.
      */
-    public static void getClosestGuides(String apiToken, GpsLocation gpsLocation, int limit, GuideCallback<GuidePreviewDto[], Throwable> callback) {
-        endpoint.getGuidesByLocation(apiToken, gpsLocation.getLatitude(), gpsLocation.getLongitude(), limit).enqueue(new GuideListResponseCallback(callback));
+    public static void getClosestGuides(String lang, GpsLocation gpsLocation, int limit, GuideCallback<GuidePreviewDto[], Throwable> callback) {
+        endpoint.getGuidesByLocation(lang, gpsLocation.getLatitude(), gpsLocation.getLongitude(), limit).enqueue(new GuideListResponseCallback(callback));
     }
 
-    public static void getGuidesByDistance(String apiToken, GpsLocation gpsLocation, double distanceInMeters, GuideCallback<GuidePreviewDto[], Throwable> callback) {
-        endpoint.getGuidesByLocation(apiToken, gpsLocation.getLatitude(), gpsLocation.getLongitude(), distanceInMeters).enqueue(new GuideListResponseCallback(callback));
+    public static void getGuidesByDistance(String lang, GpsLocation gpsLocation, double distanceInMeters, GuideCallback<GuidePreviewDto[], Throwable> callback) {
+        endpoint.getGuidesByLocation(lang, gpsLocation.getLatitude(), gpsLocation.getLongitude(), distanceInMeters).enqueue(new GuideListResponseCallback(callback));
     }
 
-    public static void getNewestGuides(String apiToken, int limit, GuideCallback<GuidePreviewDto[], Throwable> callback) {
-        endpoint.getNewestGuides(apiToken, limit).enqueue(new GuideListResponseCallback(callback));
+    public static void getNewestGuides(String lang, int limit, GuideCallback<GuidePreviewDto[], Throwable> callback) {
+        endpoint.getNewestGuides(lang, limit).enqueue(new GuideListResponseCallback(callback));
     }
 
-    public static void getRecommendedGuides(String apiToken, GuideCallback<GuidePreviewDto[], Throwable> callback) {
-        endpoint.getRecommendedGuides(apiToken).enqueue(new GuideListResponseCallback(callback));
+    public static void getRecommendedGuides(String lang, GuideCallback<GuidePreviewDto[], Throwable> callback) {
+        endpoint.getRecommendedGuides(lang).enqueue(new GuideListResponseCallback(callback));
     }
 
     /**
-     * A null prioLanguage selects the overload that sends no language parameter at all, rather
+     * A null code selects the overload that sends no code parameter at all, rather
      * than sending an empty value.
      */
-    public static void getGuide(String apiToken, int guideId, String prioLanguage, GuideCallback<GuideDto, Throwable> callback) {
-        if (prioLanguage == null) {
-            endpoint.getGuide(apiToken, guideId).enqueue(new GuideResponseCallback(callback));
+    public static void getGuide(String lang, int guideId, String code, GuideCallback<GuideDto, Throwable> callback) {
+        if (code == null) {
+            endpoint.getGuide(lang, guideId).enqueue(new GuideResponseCallback(callback));
         } else {
-            endpoint.getGuide(apiToken, guideId, prioLanguage).enqueue(new GuideResponseCallback(callback));
+            endpoint.getGuide(lang, guideId, code).enqueue(new GuideResponseCallback(callback));
         }
     }
 
-    public static void getGuideByOldId(String apiToken, int guideId, GuideCallback<GuideDto, Throwable> callback) {
-        endpoint.getGuideByOldId(apiToken, guideId).enqueue(new GuideResponseCallback(callback));
+    public static void getGuideByOldId(String lang, int oldGuideId, GuideCallback<GuideDto, Throwable> callback) {
+        endpoint.getGuideByOldId(lang, oldGuideId).enqueue(new GuideResponseCallback(callback));
     }
 
     /**
      * Builds a JSON-style string array as the filter. For example, skus {"a","b"} gives ["a","b"].
      * Quotes inside a SKU are not escaped, and an empty array gives [""].
      */
-    public static void getGuidesBySku(String apiToken, String[] skus, GuideCallback<GuideDto[], Throwable> callback) {
+    public static void getGuidesBySku(String lang, String[] skus, GuideCallback<GuideDto[], Throwable> callback) {
         String filter = String.format("[\"%s\"]", TextUtils.join("\",\"", skus));
-        endpoint.getGuidesBySku(apiToken, filter).enqueue(new GuidesResponseCallback(callback));
+        endpoint.getGuidesBySku(lang, filter).enqueue(new GuidesResponseCallback(callback));
     }
 }

@@ -64,9 +64,9 @@ public class MetaDataApi {
      * Hands the whole response DTO to the caller when the status is "ok", with no check of any
      * nested field.
      */
-    public static void getMetaData(String token, final MetaDataCallback<MetaDataResponseDto, Throwable> callback) {
+    public static void getMetaData(String language, final MetaDataCallback<MetaDataResponseDto, Throwable> callback) {
         Logger.d(TAG, "loading meta data");
-        endpoint.metaData(token).enqueue(new Callback<MetaDataResponseDto>() {
+        endpoint.metaData(language).enqueue(new Callback<MetaDataResponseDto>() {
             @Override
             public void onResponse(Call<MetaDataResponseDto> call, Response<MetaDataResponseDto> response) {
                 if (response.isSuccessful()) {

@@ -36,27 +36,27 @@ public class StatisticsApi {
         };
     }
 
-    public static void trackGuideView(String apiToken, int guideId) {
-        // The API token is written to the debug log along with the other arguments.
-        Logger.d(TAG, "trackGuideView(" + apiToken + ", " + guideId + ")");
-        endpoint.trackGuideView(apiToken, guideId).enqueue(getCallback());
+    public static void trackGuideView(String lang, int guideId) {
+        // The language is written to the debug log along with the other arguments.
+        Logger.d(TAG, "trackGuideView(" + lang + ", " + guideId + ")");
+        endpoint.trackGuideView(lang, guideId).enqueue(getCallback());
     }
 
     /**
-     * progress is sent as given; no range is enforced here.
+     * price is sent as given; no range is enforced here.
      */
-    public static void trackGuideDownload(String apiToken, int guideId, float progress) {
-        Logger.d(TAG, "trackGuideDownload(" + apiToken + ", " + guideId + ", " + progress + ")");
-        endpoint.trackGuideDownload(apiToken, guideId, progress).enqueue(getCallback());
+    public static void trackGuideDownload(String lang, int chapterLangId, float price) {
+        Logger.d(TAG, "trackGuideDownload(" + lang + ", " + chapterLangId + ", " + price + ")");
+        endpoint.trackGuideDownload(lang, chapterLangId, price).enqueue(getCallback());
     }
 
-    public static void trackChapterStart(String apiToken, int guideId, String chapterId, String contentLanguage) {
-        Logger.d(TAG, "trackChapterStart(" + apiToken + ", " + guideId + ", " + chapterId + ", " + contentLanguage + ")");
-        endpoint.trackChapterStart(apiToken, guideId, chapterId, contentLanguage).enqueue(getCallback());
+    public static void trackChapterStart(String lang, int chapterMediaId, String listeningType, String trigger) {
+        Logger.d(TAG, "trackChapterStart(" + lang + ", " + chapterMediaId + ", " + listeningType + ", " + trigger + ")");
+        endpoint.trackChapterStart(lang, chapterMediaId, listeningType, trigger).enqueue(getCallback());
     }
 
-    public static void trackChapterEnd(String apiToken, int guideId, String chapterId, String contentLanguage) {
-        Logger.d(TAG, "trackChapterEnd(" + apiToken + ", " + guideId + ", " + chapterId + ", " + contentLanguage + ")");
-        endpoint.trackChapterEnd(apiToken, guideId, chapterId, contentLanguage).enqueue(getCallback());
+    public static void trackChapterEnd(String lang, int chapterMediaId, String listeningType, String trigger) {
+        Logger.d(TAG, "trackChapterEnd(" + lang + ", " + chapterMediaId + ", " + listeningType + ", " + trigger + ")");
+        endpoint.trackChapterEnd(lang, chapterMediaId, listeningType, trigger).enqueue(getCallback());
     }
 }

@@ -10,8 +10,7 @@ public class GpsCircle extends GpsLocation {
      * Inclusive: a point exactly on the edge counts as inside.
      */
     public static boolean contains(GpsCircle container, GpsLocation point) {
-        var distance = GpsLocation.distance(container, point);
-        return distance <= container.getRadius();
+        return GpsLocation.distance(container, point) <= container.getRadius();
     }
 
     public GpsCircle(double latitude, double longitude, double radius) {

@@ -10,21 +10,21 @@ public class GpsLocation {
      * Great-circle distance in meters on a sphere of radius 6371 km. Example: two points one
      * degree of latitude apart give about 111195 m.
      */
-    public static double distance(GpsLocation ex, GpsLocation ey) {
+    public static double distance(GpsLocation from, GpsLocation to) {
         // haversine formula
 
-        var ex_lat = ex.getLatitude();
-        var ey_lat = ey.getLatitude();
-        var ex_long = ex.getLongitude();
-        var ey_long = ey.getLongitude();
+        var fromLat = from.getLatitude();
+        var toLat = to.getLatitude();
+        var fromLon = from.getLongitude();
+        var toLon = to.getLongitude();
 
         var r = 6371000.0; // radius of the earth
 
-        var a1 = Math.PI * ex_lat / 180; // lat1 in rad
-        var a2 = Math.PI * ey_lat / 180; // lat2 in rad
+        var a1 = Math.PI * fromLat / 180; // lat1 in rad
+        var a2 = Math.PI * toLat / 180; // lat2 in rad
 
-        var d1 = Math.PI * (ey_lat - ex_lat) / 180 / 2; // delta lats /2 in rad
-        var d2 = Math.PI * (ey_long - ex_long) / 180 / 2; // delta lons /2 in rad
+        var d1 = Math.PI * (toLat - fromLat) / 180 / 2; // delta lats /2 in rad
+        var d2 = Math.PI * (toLon - fromLon) / 180 / 2; // delta lons /2 in rad
 
         var a = Math.sin(d1) * Math.sin(d1) +
             Math.cos(a1) * Math.cos(a2) *
@@ -33,8 +33,7 @@ public class GpsLocation {
         // clamping.
         var c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 
-        var d = r * c; // distance in meters
-        return d;
+        return r * c; // distance in meters
     }
 
     public GpsLocation(final double latitude, final double longitude) {

@@ -3,12 +3,14 @@
  */
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 
 public final class PolylineOptions {
     final ArrayList<LatLng> points = new ArrayList<>();
     float width = 10;
-    int color = 0xFF000000;
+    int color = Color.BLACK;
     boolean geodesic;
 
     public PolylineOptions add(LatLng point) {

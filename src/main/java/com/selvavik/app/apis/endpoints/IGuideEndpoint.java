@@ -42,7 +42,7 @@ public interface IGuideEndpoint {
     Call<GuideListResponseDto> getGuidesByLanguage(@Query("lang") String lang, @Query("chapterLang") String chapterLang);
 
     @GET("/api.php?version=v1.0&function=getGuidesByCategory")
-    Call<GuideListResponseDto> getGuidesByCategory(@Query("lang") String lang, @Query("categoryId") String categoryIds);
+    Call<GuideListResponseDto> getGuidesByCategory(@Query("lang") String lang, @Query("categoryId") String categoryId);
 
     @GET("/api.php?version=v1.0&function=getGuidesBySearch")
     Call<GuideListResponseDto> getGuidesByTag(@Query("lang") String lang, @Query("search") String keyword);

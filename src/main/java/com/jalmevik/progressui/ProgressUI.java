@@ -38,9 +38,9 @@ public class ProgressUI {
         show(context, parent, status, false);
     }
 
-    public static void show(@NonNull Context context, @NonNull ViewGroup parent, @NonNull String status, boolean dimissOnTouch) {
+    public static void show(@NonNull Context context, @NonNull ViewGroup parent, @NonNull String status, boolean dismissOnTouch) {
         // An icon of -1 matches no case below, so only the status text is visible.
-        show(context, parent, -1, status, dimissOnTouch);
+        show(context, parent, -1, status, dismissOnTouch);
     }
 
     public static void show(@NonNull Context context, @NonNull ViewGroup parent, @NonNull String status, boolean dismissOnTouch, OnDismissCallback dismissCallback) {

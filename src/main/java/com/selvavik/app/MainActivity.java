@@ -168,8 +168,7 @@ public class MainActivity extends AppCompatActivity {
                 NdefMessage[] msgs = new NdefMessage[rawMsg.length];
                 for (int i = 0; i < rawMsg.length; i++) {
                     msgs[i] = (NdefMessage) rawMsg[i];
-                    NdefRecord[] ndefRecords = msgs[i].getRecords();
-                    for (NdefRecord ndefRecord : ndefRecords) {
+                    for (NdefRecord ndefRecord : msgs[i].getRecords()) {
                         final Uri nfcUri = ndefRecord.toUri();
                         if (null != nfcUri) {
                             Log.d(TAG, "found uri in nfc: " + nfcUri.toString());
@@ -271,20 +270,19 @@ public class MainActivity extends AppCompatActivity {
         final File oldGuidesDir = new File(getFilesDir(), "oldGuides");
         // The flag makes the one-time rename of "guides" to "oldGuides" run only until it
         // succeeds, or until there turns out to be nothing to rename.
-        if (!KeyValueService.loadBoolean(this, "old_guides_dir_renamed")) {
+        if (!KeyValueService.loadBoolean(this, KeyValueService.OLD_GUIDES_DIR_RENAMED)) {
             Logger.d(TAG, "Old guides not yet renamed");
-            final File guideDir = new File(getFilesDir(), "guides");
-            if (guideDir.exists()) {
-                boolean result = guideDir.renameTo(oldGuidesDir);
-                if (result) {
+            final File guidesDir = new File(getFilesDir(), "guides");
+            if (guidesDir.exists()) {
+                if (guidesDir.renameTo(oldGuidesDir)) {
                     Logger.d(TAG, "renaming succeded");
-                    KeyValueService.saveBoolean(this, "old_guides_dir_renamed", true);
+                    KeyValueService.saveBoolean(this, KeyValueService.OLD_GUIDES_DIR_RENAMED, true);
                 } else {
                     Logger.d(TAG, "renaming failed");
                 }
             } else {
                 Logger.d(TAG, "Old guides don't exist");
-                KeyValueService.saveBoolean(this, "old_guides_dir_renamed", true);
+                KeyValueService.saveBoolean(this, KeyValueService.OLD_GUIDES_DIR_RENAMED, true);
             }
         }
 

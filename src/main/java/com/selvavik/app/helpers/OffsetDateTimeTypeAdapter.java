@@ -45,8 +45,6 @@ public class OffsetDateTimeTypeAdapter extends TypeAdapter<OffsetDateTime> {
             in.nextNull();
             return null;
         }
-        String str = in.nextString();
-
-        return OffsetDateTime.parse(str, formatter);
+        return OffsetDateTime.parse(in.nextString(), formatter);
     }
 }

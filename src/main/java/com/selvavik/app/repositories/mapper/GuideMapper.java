@@ -85,13 +85,13 @@ public class GuideMapper {
 	}
 
 	private static Chapter[] map(ChapterDto[] chapterDTO) {
-		ArrayList<Chapter> languages = new ArrayList<Chapter>();
+		ArrayList<Chapter> chapters = new ArrayList<Chapter>();
 
 		for(ChapterDto dto : chapterDTO) {
-			languages.add(map(dto));
+			chapters.add(map(dto));
 		}
 
-		return languages.toArray(new Chapter[0]);
+		return chapters.toArray(new Chapter[0]);
 	}
 
 	private static Chapter map(ChapterDto dto) {
@@ -114,13 +114,13 @@ public class GuideMapper {
 	 * copied unchanged.
 	 */
 	private static GpsCircle[] map(GpsCircleDto[] circlesDto) {
-		ArrayList<GpsCircle> languages = new ArrayList<GpsCircle>();
+		ArrayList<GpsCircle> circles = new ArrayList<GpsCircle>();
 
 		for(GpsCircleDto dto : circlesDto) {
-			languages.add(map(dto));
+			circles.add(map(dto));
 		}
 
-		return languages.toArray(new GpsCircle[0]);
+		return circles.toArray(new GpsCircle[0]);
 	}
 
 	private static GpsCircle map(GpsCircleDto dto) {

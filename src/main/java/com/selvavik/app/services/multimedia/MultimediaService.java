@@ -3,6 +3,7 @@ package com.selvavik.app.services.multimedia;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
@@ -110,15 +111,13 @@ public class MultimediaService extends Service {
 				startForeground(
 					MULTIMEDIA_NOTIFICATION_ID,
 					notification,
-					/** FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK */
-					2
+					ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
 				);
 			else
 				startForeground(
 					MULTIMEDIA_NOTIFICATION_ID,
 					notification,
-					/** FOREGROUND_SERVICE_TYPE_LOCATION | FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK */
-					10
+					ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION | ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
 				);
 		} else
 			startForeground(MULTIMEDIA_NOTIFICATION_ID, notification);

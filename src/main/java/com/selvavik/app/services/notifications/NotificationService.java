@@ -20,12 +20,12 @@ import com.selvavik.app.R;
 public class NotificationService {
 
 	/**
-	 * On older SDKs the numeric values are used in place of the platform constants; they are only
-	 * meaningful once passed to a channel.
+	 * On older SDKs the compat library's values are used in place of the platform constants; they
+	 * are only meaningful once passed to a channel.
 	 */
-	public static final int CHANNEL_IMPORTANCE_NONE = Build.VERSION.SDK_INT >= 25 ? NotificationManager.IMPORTANCE_NONE: 0;
-	public static final int CHANNEL_IMPORTANCE_LOW = Build.VERSION.SDK_INT >= 24 ? NotificationManager.IMPORTANCE_LOW : 2;
-	public static final int CHANNEL_IMPORTANCE_DEFAULT = Build.VERSION.SDK_INT >= 24 ? NotificationManager.IMPORTANCE_DEFAULT : 3;
+	public static final int CHANNEL_IMPORTANCE_NONE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? NotificationManager.IMPORTANCE_NONE: NotificationManagerCompat.IMPORTANCE_NONE;
+	public static final int CHANNEL_IMPORTANCE_LOW = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? NotificationManager.IMPORTANCE_LOW : NotificationManagerCompat.IMPORTANCE_LOW;
+	public static final int CHANNEL_IMPORTANCE_DEFAULT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManagerCompat.IMPORTANCE_DEFAULT;
 
 	private static NotificationService instance;
 
@@ -53,27 +53,27 @@ public class NotificationService {
 	public void sendNotification(final Context context, final String channelId, final int id,
 								 final String title, final String text, final Uri pendingIntentUri) {
 
-		final Intent pendingIntent = new Intent(Intent.ACTION_VIEW, pendingIntentUri);
+		final Intent intent = new Intent(Intent.ACTION_VIEW, pendingIntentUri);
 		// No ticker, and autoCancel is on so tapping the notification removes it.
-		final Notification notification = createNotification(context, pendingIntent, channelId, title, text, null, true);
+		final Notification notification = createNotification(context, intent, channelId, title, text, null, true);
 
 		final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 		notificationManager.notify(id, notification);
 	}
 
-	public Notification createNotification(final Context context, final Intent pendingIntent,
+	public Notification createNotification(final Context context, final Intent intent,
 										   final String channelId, final String title, final String text,
 										   final String ticker, final boolean autoCancel) {
 
 		final PendingIntent contentIntent;
 		// FLAG_IMMUTABLE exists from API 23; newer platforms require an explicit mutability flag
 		// for pending intents.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Request code 0 for every notification means pending intents with equal intents are
 			// shared and their extras are not kept separate.
-			contentIntent = PendingIntent.getActivity(context, 0, pendingIntent, PendingIntent.FLAG_IMMUTABLE);
+			contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		} else {
-			contentIntent = PendingIntent.getActivity(context, 0, pendingIntent, 0);
+			contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
 		}
 
 		return new NotificationCompat.Builder(context, channelId)

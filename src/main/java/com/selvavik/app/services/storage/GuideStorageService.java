@@ -77,9 +77,9 @@ public class GuideStorageService {
 		final File guidesDir = new File(privateRootDir, GUIDES_DIR);
 
 		if (!guidesDir.exists()) return false;
-		File guide = new File(guidesDir, String.valueOf(guideId));
-		if (!guide.exists()) return false;
-		return new File(guide, langCode).exists();
+		File guideDir = new File(guidesDir, String.valueOf(guideId));
+		if (!guideDir.exists()) return false;
+		return new File(guideDir, langCode).exists();
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class GuideStorageService {
 				return null;
 			}
 
-		final File baseDir = new File(guideDir, "base");
+		final File baseDir = new File(guideDir, GUIDE_BASE_DIR);
 		if (!baseDir.exists())
 			if (!baseDir.mkdirs()) {
 				callback.error();
@@ -284,14 +284,14 @@ public class GuideStorageService {
 			}
 		}
 
-        final DownloadRunnable downloadThread = new DownloadRunnable(callback, items.toArray(new DownloadItem[0]));
-		final Thread thread = new Thread(downloadThread);
+        final DownloadRunnable downloadRunnable = new DownloadRunnable(callback, items.toArray(new DownloadItem[0]));
+		final Thread thread = new Thread(downloadRunnable);
 		thread.start();
 
 		return new Cancelable() {
 			@Override
 			public void cancel() {
-				downloadThread.cancel();
+				downloadRunnable.cancel();
 				// Waits for the thread to end, which returns at once if it has ended already.
 				try {thread.join();}
 				catch (InterruptedException ignored) {}
@@ -315,7 +315,7 @@ public class GuideStorageService {
 		}
 	}
 
-	private static void handleItem(final Uri source, final File baseDirectory,
+	private static void handleItem(final Uri source, final File directory,
 							   final ArrayList<DownloadItem> items) {
 
 		if (source == null || source.getLastPathSegment() == null) return;
@@ -324,7 +324,7 @@ public class GuideStorageService {
 			if (item.getSource().equals(source)) return;
 		}
 
-		final File dest = new File(baseDirectory, source.getLastPathSegment());
+		final File dest = new File(directory, source.getLastPathSegment());
 		// Already existing files are skipped, so a repeated save only fetches what is missing.
 		if (!dest.exists()) {
 			items.add(new DownloadItem(dest, source));
@@ -333,18 +333,18 @@ public class GuideStorageService {
 
 	public static void deleteGuide(final Context context, final int guideId, final DeleteCallback callback) {
 		final File privateRootDir = context.getFilesDir();
-		final File rootDir = new File(privateRootDir, GUIDES_DIR);
+		final File guidesDir = new File(privateRootDir, GUIDES_DIR);
 
-		if (!rootDir.exists()) {
+		if (!guidesDir.exists()) {
 			if (callback != null) callback.error();
 			return;
 		}
 
-		final File file = new File(rootDir, String.valueOf(guideId));
-		if (!file.exists()) {
+		final File guideDir = new File(guidesDir, String.valueOf(guideId));
+		if (!guideDir.exists()) {
 			// A guide that is not on disk counts as deleted successfully.
 			if (callback != null) callback.completed();
-		} else if (deleteFolder(file)) {
+		} else if (deleteFolder(guideDir)) {
 			if (callback != null) callback.completed();
 		} else {
 			if (callback != null) callback.error();

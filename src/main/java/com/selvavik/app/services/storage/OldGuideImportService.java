@@ -49,10 +49,10 @@ public class OldGuideImportService {
      * Import old guides from files from a folder into the app
      *
      * @param context     The context
-     * @param sourceFiles The folder to import from
+     * @param sourceDir The folder to import from
      */
-    public static void importGuides(Context context, final File sourceFiles) {
-        File[] files = sourceFiles.listFiles();
+    public static void importGuides(Context context, final File sourceDir) {
+        File[] files = sourceDir.listFiles();
         List<Integer> guideIds = new ArrayList<>();
         if (files != null) {
             for (File guidePath : files) {
@@ -68,12 +68,12 @@ public class OldGuideImportService {
                 }
             }
             // delete all guides from old folder
-            Logger.d(TAG, "deleting " + sourceFiles.getAbsolutePath());
+            Logger.d(TAG, "deleting " + sourceDir.getAbsolutePath());
             // The whole source folder is deleted after the loop, including guides whose import
             // returned null, so a guide that failed to import cannot be retried from here.
-            GuideStorageService.deleteFolder(sourceFiles);
+            GuideStorageService.deleteFolder(sourceDir);
             // save guide ids
-            KeyValueService.saveIntArray(context, "local_guides_order", convertIntegers(guideIds));
+            KeyValueService.saveIntArray(context, KeyValueService.LOCAL_GUIDES_ORDER, convertIntegers(guideIds));
         }
     }
 
@@ -182,22 +182,22 @@ public class OldGuideImportService {
     private static boolean saveGuide(Context context, File guidePath, Guide guide, List<String> chosenLanguages) {
         // save in guide id folder
         File appFiles = context.getFilesDir();
-        File guides = new File(appFiles, "guides");
-        if (!guides.exists() && !guides.mkdirs()) {
+        File guidesDir = new File(appFiles, GuideStorageService.GUIDES_DIR);
+        if (!guidesDir.exists() && !guidesDir.mkdirs()) {
             return false;
         }
         // Each guide lives in its own folder under files/guides named by its numeric id, for
         // example files/guides/42, with a "base" subfolder for files shared by all languages. Two
         // old guides with the same id share this folder.
-        File guideFolder = new File(guides, Integer.valueOf(guide.getGuideId()).toString());
+        File guideFolder = new File(guidesDir, String.valueOf(guide.getGuideId()));
         if (!guideFolder.exists() && !guideFolder.mkdirs()) {
             return false;
         }
-        File baseFolder = new File(guideFolder, "base");
+        File baseFolder = new File(guideFolder, GuideStorageService.GUIDE_BASE_DIR);
         if (!baseFolder.exists() && !baseFolder.mkdirs()) {
             return false;
         }
-        File dataFile = new File(guideFolder, "data.json");
+        File dataFile = new File(guideFolder, GuideStorageService.GUIDE_DATA_FILE);
         // The return value of delete is ignored. FileWriter truncates the file anyway, so
         // data.json is always rewritten from scratch.
         if (dataFile.exists()) {
@@ -220,12 +220,12 @@ public class OldGuideImportService {
         handleItem(new File(guidePath, clean(guide.getCoverImg().getLastPathSegment())), guide.getCoverImg().getLastPathSegment(), baseFolder, moveItems);
         // cover image small
         handleItem(new File(guidePath, clean(guide.getCoverImgSmall().getLastPathSegment())), guide.getCoverImgSmall().getLastPathSegment(), baseFolder, moveItems);
-        for (ChapterLanguage chapterLanguages : guide.getLanguages()) {
+        for (ChapterLanguage chapterLanguage : guide.getLanguages()) {
             // Source files for a language are looked up in the old subfolder named by its language
             // code.
-            File langPath = new File(guidePath, chapterLanguages.getLangCode());
-            if (chosenLanguages.contains(chapterLanguages.getLangCode())) {
-                File langFolder = new File(guideFolder, chapterLanguages.getLangCode());
+            File langPath = new File(guidePath, chapterLanguage.getLangCode());
+            if (chosenLanguages.contains(chapterLanguage.getLangCode())) {
+                File langFolder = new File(guideFolder, chapterLanguage.getLangCode());
                 if (!langFolder.exists() && !langFolder.mkdirs()) {
                     return false;
                 }
@@ -237,14 +237,14 @@ public class OldGuideImportService {
                     handleItem(new File(langPath, clean(guide.getGpx().getLastPathSegment())), guide.getGpx().getLastPathSegment(), baseFolder, moveItems);
                 }
                 // chapter
-                for (Chapter chapter : chapterLanguages.getChapters()) {
+                for (Chapter chapter : chapterLanguage.getChapters()) {
                     // chapter preview
-                    handleChapterImage(chapterLanguages, chapter.getPreview(), new File(langPath, clean(chapter.getPreview().getLastPathSegment())), baseFolder, langFolder, moveItems);
+                    handleChapterImage(chapterLanguage, chapter.getPreview(), new File(langPath, clean(chapter.getPreview().getLastPathSegment())), baseFolder, langFolder, moveItems);
                     // chapter image
-                    handleChapterImage(chapterLanguages, chapter.getImage(), new File(langPath, clean(chapter.getImage().getLastPathSegment())), baseFolder, langFolder, moveItems);
+                    handleChapterImage(chapterLanguage, chapter.getImage(), new File(langPath, clean(chapter.getImage().getLastPathSegment())), baseFolder, langFolder, moveItems);
                     // chapter image old
                     if (chapter.getImageOld() != null) {
-                        handleChapterImage(chapterLanguages, chapter.getImageOld(), new File(langPath, clean(chapter.getImageOld().getLastPathSegment())), baseFolder, langFolder, moveItems);
+                        handleChapterImage(chapterLanguage, chapter.getImageOld(), new File(langPath, clean(chapter.getImageOld().getLastPathSegment())), baseFolder, langFolder, moveItems);
                     }
                     // media with language
                     handleItem(new File(langPath, clean(chapter.getMedia().getLastPathSegment())), chapter.getMedia().getLastPathSegment(), langFolder, moveItems);

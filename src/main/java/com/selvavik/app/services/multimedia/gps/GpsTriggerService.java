@@ -37,7 +37,7 @@ public class GpsTriggerService implements PlayerService.OnStatusListener {
     private static final String TAG = "GpsTriggerService";
     private static final String CHANNEL_ID = "selvavik.gps-trigger";
 
-    private final ArrayList<OnGpsTriggerListener> triggeredListeners = new ArrayList<>();
+    private final ArrayList<OnGpsTriggerListener> triggerListeners = new ArrayList<>();
 
     private final LocationCallback locationCallback = new LocationCallback() {
         @Override
@@ -84,13 +84,13 @@ public class GpsTriggerService implements PlayerService.OnStatusListener {
         this.playerService.removeStatusListener(this);
         this.playerService = null;
 
-        this.triggeredListeners.clear();
+        this.triggerListeners.clear();
     }
 
     public void addTriggerListener(OnGpsTriggerListener listener) {
-        if (!this.triggeredListeners.contains(listener)) {
+        if (!this.triggerListeners.contains(listener)) {
             Logger.d(TAG, "trigger added (" + listener.getClass().getSimpleName() + ", " + listener.hashCode() + ")");
-            this.triggeredListeners.add(listener);
+            this.triggerListeners.add(listener);
         } else {
             Logger.d(TAG, "trigger already added (" + listener.getClass().getSimpleName() + ", " + listener.hashCode() + ")");
         }
@@ -98,7 +98,7 @@ public class GpsTriggerService implements PlayerService.OnStatusListener {
 
     public void removeTriggerListener(OnGpsTriggerListener listener) {
         Logger.d(TAG, "trigger removed (" + listener.getClass().getSimpleName() + ", " + listener.hashCode() + ")");
-        this.triggeredListeners.remove(listener);
+        this.triggerListeners.remove(listener);
     }
 
     public void setMethod(GpsTriggerMethod method) {
@@ -171,33 +171,33 @@ public class GpsTriggerService implements PlayerService.OnStatusListener {
             Logger.d(TAG, "received location: " + location.getLatitude() + ";" + location.getLongitude());
             // playerService is null after destroy; an empty playlist has nothing to match.
             if (this.playerService != null && this.playerService.getItems().length > 0) {
-                for (PlaylistItem i : this.playerService.getItems()) {
+                for (PlaylistItem item : this.playerService.getItems()) {
                     synchronized (this.triggeredChapters) {
-                        if (!this.triggeredChapters.contains(i.getChapterCode())) {
-                            for (GpsCircle c : i.getGpsTriggers()) {
-                                if (GpsCircle.contains(c, new GpsLocation(location.getLatitude(), location.getLongitude()))) {
+                        if (!this.triggeredChapters.contains(item.getChapterCode())) {
+                            for (GpsCircle circle : item.getGpsTriggers()) {
+                                if (GpsCircle.contains(circle, new GpsLocation(location.getLatitude(), location.getLongitude()))) {
                                     // Marked before the action runs, so the same chapter cannot
                                     // fire again even if the action fails.
-                                    this.triggeredChapters.add(i.getChapterCode());
+                                    this.triggeredChapters.add(item.getChapterCode());
 
                                     if (this.method == GpsTriggerMethod.notification) {
-                                        NotificationService.getInstance().sendNotification(this.context, CHANNEL_ID, i.getGuideId(),
+                                        NotificationService.getInstance().sendNotification(this.context, CHANNEL_ID, item.getGuideId(),
                                                 context.getString(R.string.app_name),
-                                                context.getString(R.string.GuideViewModel_GpsTriggerNotificationBody, i.getName()),
-                                                Uri.parse("https://direct.guides.example/guide/" + i.getGuideId() + "?chapter=" + i.getChapterCode() + "&trigger=gps_notification"));
+                                                context.getString(R.string.GuideViewModel_GpsTriggerNotificationBody, item.getName()),
+                                                Uri.parse("https://direct.guides.example/guide/" + item.getGuideId() + "?chapter=" + item.getChapterCode() + "&trigger=gps_notification"));
                                     } else if (this.method == GpsTriggerMethod.autoplay) {
                                         try {
                                             // false passes loadedByUser = false; playback itself
                                             // starts in onStatusChanged once the item reports
                                             // paused. Only an item loaded here is resumed there.
-                                            this.currentItemHash = i.hashCode();
-                                            this.playerService.load(i.getChapterIndex(), false);
+                                            this.currentItemHash = item.hashCode();
+                                            this.playerService.load(item.getChapterIndex(), false);
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
                                     }
-                                    for (OnGpsTriggerListener t : this.triggeredListeners) {
-                                        t.onTriggered(i);
+                                    for (OnGpsTriggerListener listener : this.triggerListeners) {
+                                        listener.onTriggered(item);
                                     }
                                     return;
                                 }

@@ -51,10 +51,7 @@ public class PlayerService implements
     private int currentItemIndex = -1; // NOTE: -1 for null
     private final LinkedList<PlaylistItem> items = new LinkedList<>();
     private boolean autoPlay;
-    /**
-     * Despite its name, this holds the loadedByUser flag of the last load.
-     */
-    private boolean isLoadedByPlayer;
+    private boolean isLoadedByUser;
 
     private final AudioManager audioManager;
 
@@ -213,8 +210,8 @@ public class PlayerService implements
         return this.autoPlay;
     }
 
-    public boolean isLoadedByPlayer() {
-        return this.isLoadedByPlayer;
+    public boolean isLoadedByUser() {
+        return this.isLoadedByUser;
     }
 
     public PlaylistItem getCurrentItem() {
@@ -242,9 +239,9 @@ public class PlayerService implements
     }
 
     private PlaylistItem getItemBy(int chapterIndex) {
-        for (PlaylistItem i : this.items) {
-            if (i.getChapterIndex() == chapterIndex) {
-                return i;
+        for (PlaylistItem item : this.items) {
+            if (item.getChapterIndex() == chapterIndex) {
+                return item;
             }
         }
         return null;
@@ -285,7 +282,7 @@ public class PlayerService implements
         // The position timer of the item before stops with it.
         stopTimer();
         this.player.reset();
-        this.isLoadedByPlayer = loadedByUser;
+        this.isLoadedByUser = loadedByUser;
         // If no item has this chapter index, the index becomes -1 and getCurrentItem returns null,
         // so the next line throws.
         this.currentItemIndex = this.getItemIndexBy(chapterIndex);

@@ -13,10 +13,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.google.android.material.tabs.TabLayout;
@@ -76,10 +74,10 @@ public class GuideFragment extends MultimediaServiceFragment {
         return binding.getRoot();
     }
 
-    private TabLayout.Tab newTab(int s, int icon) {
+    private TabLayout.Tab newTab(int titleRes, int icon) {
         TabLayout.Tab tab = binding.tabLayout.newTab();
         tab.setIcon(icon);
-        tab.setText(getString(s));
+        tab.setText(getString(titleRes));
         return tab;
     }
 
@@ -89,8 +87,7 @@ public class GuideFragment extends MultimediaServiceFragment {
 
         // Assumes the host is an AppCompatActivity with a support action bar; otherwise the cast
         // or setTitle fails.
-        ActionBar bar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
-        bar.setTitle(getString(R.string.GuideViewController_Title));
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getString(R.string.GuideViewController_Title));
 
         // get the state
         viewModel.getState().observe(getViewLifecycleOwner(), state -> {
@@ -98,7 +95,7 @@ public class GuideFragment extends MultimediaServiceFragment {
                 Log.v(TAG, "state is loading");
                 // show progress indicator
                 if (this.isResumed()) {
-                    ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), 3, getString(R.string.Generic_Loading), false);
+                    ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), ProgressUI.ICON_LOADING, getString(R.string.Generic_Loading), false);
                 }
             } else if (state.isSuccess()) {
                 Log.v(TAG, "state is success");
@@ -131,10 +128,10 @@ public class GuideFragment extends MultimediaServiceFragment {
         binding.viewPager.setAdapter(pageAdapter);
 
         // set up the tabs once a language is selected
-        viewModel.getSelectedLanguage().observe(getViewLifecycleOwner(), langCode -> {
+        viewModel.getSelectedLanguage().observe(getViewLifecycleOwner(), language -> {
             // Playlist work needs both a language and a bound service. Whichever arrives last,
             // this observer or onServiceConnected, runs loadItemsForService and setupAfterLoading.
-            if (langCode != null) {
+            if (language != null) {
                 setupTabs();
                 if(getPlayerService() != null) {
                     Logger.d(TAG, "getSelectedLanguage() getService() is not null");
@@ -144,7 +141,7 @@ public class GuideFragment extends MultimediaServiceFragment {
                     // The service is not bound yet, so loading stays visible until
                     // onServiceConnected finishes the setup.
                     if (this.isResumed()) {
-                        ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), 3, getString(R.string.Generic_Loading), false);
+                        ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), ProgressUI.ICON_LOADING, getString(R.string.Generic_Loading), false);
                     }
                 }
             }
@@ -185,8 +182,7 @@ public class GuideFragment extends MultimediaServiceFragment {
                         viewModel.getSelectedLangCode(),
                         chapter.getIndex()
                 );
-                NavController navigator = Navigation.findNavController(this.getView());
-                navigator.navigate(direction);
+                Navigation.findNavController(this.getView()).navigate(direction);
             }
         });
     }
@@ -300,8 +296,7 @@ public class GuideFragment extends MultimediaServiceFragment {
             viewModel.setSelectedLanguage(viewModel.getLanguages()[which]);
             dialog.dismiss();
         });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     @Override
@@ -313,14 +308,14 @@ public class GuideFragment extends MultimediaServiceFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == R.id.action_share) {
-            Intent i = new Intent();
-            i.setAction(Intent.ACTION_SEND);
-            i.setType("text/plain");
-            i.putExtra(Intent.EXTRA_TITLE, getString(R.string.GuideViewModel_Sharing_Title));
-            i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.GuideViewModel_Sharing_Title));
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.GuideViewModel_Sharing_Title));
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.GuideViewModel_Sharing_Title));
             // The share text embeds a public link built from the guide id.
-            i.putExtra(Intent.EXTRA_TEXT, getString(R.string.GuideViewModel_Sharing_Message, "https://share.audioguide.example/guide/" + viewModel.getGuideId()));
-            this.startActivity(Intent.createChooser(i, null));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.GuideViewModel_Sharing_Message, "https://share.audioguide.example/guide/" + viewModel.getGuideId()));
+            this.startActivity(Intent.createChooser(shareIntent, null));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -115,7 +115,7 @@ public class GuidePreviewFragment extends SelvavikFragment implements OnMapReady
             if (loadingState.isLoading()) {
                 // The loading overlay is shown only while the fragment is resumed, but it is
                 // dismissed and error overlays are shown in any state.
-                if (isResumed()) ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), 3, getString(R.string.Generic_Loading), false);
+                if (isResumed()) ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), ProgressUI.ICON_LOADING, getString(R.string.Generic_Loading), false);
             } else if (loadingState.isSuccess()) {
                 ProgressUI.dismiss((ViewGroup) binding.getRoot());
                 setupContent();
@@ -155,10 +155,10 @@ public class GuidePreviewFragment extends SelvavikFragment implements OnMapReady
 
         // Duration is in minutes: 120 gives "2", and 135 gives "2:15" (hours, then minutes padded
         // to two digits).
-        String chapterDuration = viewModel.getGuideDuration() % 60 == 0
+        String guideDuration = viewModel.getGuideDuration() % 60 == 0
                 ? String.valueOf(viewModel.getGuideDuration() / 60)
                 : String.format(Locale.getDefault(), "%d:%02d", viewModel.getGuideDuration() / 60, viewModel.getGuideDuration() % 60);
-        binding.chapters.setText(getString(R.string.Generic_Duration, viewModel.getChapterCount(), chapterDuration));
+        binding.chapters.setText(getString(R.string.Generic_Duration, viewModel.getChapterCount(), guideDuration));
 
         // The flags are cleared first because setupContent runs again on every successful state,
         // and they would otherwise pile up.
@@ -248,9 +248,8 @@ public class GuidePreviewFragment extends SelvavikFragment implements OnMapReady
     }
 
     @Override
-    public void onMapReady(GoogleMap googleMap) {
+    public void onMapReady(GoogleMap map) {
 
-        final GoogleMap map = googleMap;
         // The map is only a static preview, so gestures are turned off, and marker clicks are
         // consumed so no info window or camera move happens.
         map.getUiSettings().setAllGesturesEnabled(false);
@@ -266,32 +265,32 @@ public class GuidePreviewFragment extends SelvavikFragment implements OnMapReady
 
                 binding.mapContainer.setVisibility(View.VISIBLE);
 
-                LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
+                LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
-                for (MapMarkingViewModel m : markerViewModels) {
+                for (MapMarkingViewModel mapMarker : markerViewModels) {
 
                     // waypoints
-                    if (m instanceof MapMarkingViewModel.WaypointViewModel) {
-                        MapMarkingViewModel.WaypointViewModel wpvm = (MapMarkingViewModel.WaypointViewModel) m;
+                    if (mapMarker instanceof MapMarkingViewModel.WaypointViewModel) {
+                        MapMarkingViewModel.WaypointViewModel waypoint = (MapMarkingViewModel.WaypointViewModel) mapMarker;
 
-                        latLngBounds.include(
+                        boundsBuilder.include(
                             map.addMarker(new MarkerOptions()
-                                .position(new LatLng(wpvm.getLocation().getLatitude(), wpvm.getLocation().getLongitude()))
+                                .position(new LatLng(waypoint.getLocation().getLatitude(), waypoint.getLocation().getLongitude()))
                         ).getPosition());
                     }
 
                     // gpx route
-                    if (m instanceof MapMarkingViewModel.RouteViewModel) {
-                        MapMarkingViewModel.RouteViewModel rvm = (MapMarkingViewModel.RouteViewModel) m;
+                    if (mapMarker instanceof MapMarkingViewModel.RouteViewModel) {
+                        MapMarkingViewModel.RouteViewModel route = (MapMarkingViewModel.RouteViewModel) mapMarker;
 
                         PolylineOptions polylineOptions = new PolylineOptions()
                                 .width(8)
                                 .color(Color.BLUE)
                                 .geodesic(true);
 
-                        for (MapMarkingViewModel.Point point : rvm.getPoints()) {
+                        for (MapMarkingViewModel.Point point : route.getPoints()) {
                             LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
-                            latLngBounds.include(latLng);
+                            boundsBuilder.include(latLng);
                             polylineOptions.add(latLng);
                         }
                         map.addPolyline(polylineOptions);
@@ -307,7 +306,7 @@ public class GuidePreviewFragment extends SelvavikFragment implements OnMapReady
                 // newLatLngBounds throws if nothing was included, which happens when the list
                 // holds only routes with no points. The 100 is the map height in pixels, with no
                 // padding.
-                map.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), deviceWidth, 100, 0));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), deviceWidth, 100, 0));
 
             } else {
                 binding.mapContainer.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class GuideViewModel extends AndroidViewModel {
 
     private static final String TAG = GuideViewModel.class.getSimpleName();
-    private static final String HUAWEH_HINT_SHOWN_KEY = "huawei_hint_shown";
+    private static final String HUAWEI_HINT_SHOWN_KEY = "huawei_hint_shown";
 
     private int guideId;
     private final MutableLiveData<LoadingState> state = new MutableLiveData<>(LoadingState.prepping());
@@ -85,7 +85,7 @@ public class GuideViewModel extends AndroidViewModel {
     public GuideViewModel(@NonNull Application application) {
         super(application);
         // The persisted flag overrides the in-memory default of false.
-        huaweiHintShown = KeyValueService.loadBoolean(application, HUAWEH_HINT_SHOWN_KEY, huaweiHintShown);
+        huaweiHintShown = KeyValueService.loadBoolean(application, HUAWEI_HINT_SHOWN_KEY, huaweiHintShown);
     }
 
     /**
@@ -95,30 +95,30 @@ public class GuideViewModel extends AndroidViewModel {
     public void loadGuide(int guideId, String code, boolean streaming, String chapterCode) {
         this.guideId = guideId;
         state.setValue(LoadingState.loading());
-        GuidesRepository.getInstance().getGuide(getApplication(), guideId, code, (g, e) -> {
-            if (g != null) {
-                guide = g;
+        GuidesRepository.getInstance().getGuide(getApplication(), guideId, code, (loadedGuide, e) -> {
+            if (loadedGuide != null) {
+                guide = loadedGuide;
                 // Done before the single-language auto-selection below, so a code from a deep link
                 // selects its chapter once chapters load.
                 setChapterCode(chapterCode==null ? "" : chapterCode);
                 isLocal = GuidesRepository.getInstance().isGuideLocal(getApplication(), guide.getGuideId());
                 this.streaming = streaming;
                 this.code = code;
-                guideTitle = g.getTitle();
-                exhibition = g.getExhibition();
+                guideTitle = loadedGuide.getTitle();
+                exhibition = loadedGuide.getExhibition();
                 coverImageUrl = GuidesRepository
                         .getInstance()
-                        .file(getApplication(), guideId, null, g.getCoverImg());
+                        .file(getApplication(), guideId, null, loadedGuide.getCoverImg());
                 previewImage = GuidesRepository
                         .getInstance()
-                        .file(getApplication(), guideId, null, g.getCoverImgSmall());
-                infoText = g.getInfo();
-                price = g.getPrice();
-                showMap = g.getGpx() != null;
-                gpsTriggersAvailable = g.hasGpsTriggers();
-                showQr = g.isShowQrCode();
-                showNfc = g.isShowNfc();
-                showKeyboard = g.isShowKeypad();
+                        .file(getApplication(), guideId, null, loadedGuide.getCoverImgSmall());
+                infoText = loadedGuide.getInfo();
+                price = loadedGuide.getPrice();
+                showMap = loadedGuide.getGpx() != null;
+                gpsTriggersAvailable = loadedGuide.hasGpsTriggers();
+                showQr = loadedGuide.isShowQrCode();
+                showNfc = loadedGuide.isShowNfc();
+                showKeyboard = loadedGuide.isShowKeypad();
                 selectedTab = 0;
 
                 // Sources are added on each successful load with showMap set. Calling loadGuide
@@ -132,16 +132,15 @@ public class GuideViewModel extends AndroidViewModel {
                     GPXParser parser = new GPXParser();
                     Uri gpxFile = GuidesRepository
                             .getInstance()
-                            .file(getApplication(), guideId, null, g.getGpx());
+                            .file(getApplication(), guideId, null, loadedGuide.getGpx());
                     // file() returning the raw GPX value unchanged is taken to mean a remote file
                     // that is parsed asynchronously; otherwise it is a local path parsed
                     // synchronously.
-                    if (gpxFile.toString().equals(g.getGpx().toString())) {
+                    if (gpxFile.toString().equals(loadedGuide.getGpx().toString())) {
                         parser.parse(gpxFile.toString(), gpx::setValue);
                     } else {
                         try {
-                            Gpx local = parser.parse(new FileInputStream(gpxFile.getPath()));
-                            gpx.setValue(local);
+                            gpx.setValue(parser.parse(new FileInputStream(gpxFile.getPath())));
                         } catch (XmlPullParserException | IOException ex) {
                             Logger.e(TAG, "error while opening " + gpxFile.toString(), ex);
                         }
@@ -149,7 +148,7 @@ public class GuideViewModel extends AndroidViewModel {
                 }
 
                 ArrayList<Uri> flags = new ArrayList<>();
-                for (ChapterLanguage language : g.getLanguages()) {
+                for (ChapterLanguage language : loadedGuide.getLanguages()) {
                     boolean available = GuidesRepository.getInstance().isGuideLanguageLocal(getApplication(), guideId, language.getLangCode());
                     // A flag is listed only for languages that can be played: either streaming is
                     // on or the language is stored locally, the same rule getLanguages uses.
@@ -162,8 +161,8 @@ public class GuideViewModel extends AndroidViewModel {
 
                 // Count and duration come from the first language and assume every language has
                 // the same chapters. A guide with no languages would throw here.
-                chapterCount = g.getLanguages()[0].getChapters().length;
-                guideDuration = g.getLanguages()[0].getDuration();
+                chapterCount = loadedGuide.getLanguages()[0].getChapters().length;
+                guideDuration = loadedGuide.getLanguages()[0].getDuration();
                 isSilent = guide.isSilent();
 
                 String[] languages = getLanguages();
@@ -185,12 +184,12 @@ public class GuideViewModel extends AndroidViewModel {
      * per track with all its segments flattened, then trigger circles if enabled. A missing
      * language or GPX clears the markers, but an unknown language leaves them as they were.
      */
-    private void updateMapMarkings(String langCode, Gpx gpx, boolean showTriggerAreas) {
-        if (langCode == null || gpx == null) {
+    private void updateMapMarkings(String language, Gpx gpx, boolean showTriggerAreas) {
+        if (language == null || gpx == null) {
             mapMarkings.setValue(null);
             return;
         }
-        Chapter[] chapters = getChaptersForLanguage(langCode);
+        Chapter[] chapters = getChaptersForLanguage(language);
         if (chapters == null)
             return;
 
@@ -334,10 +333,10 @@ public class GuideViewModel extends AndroidViewModel {
         return huaweiHintShown;
     }
 
-    public void setHuaweiHintShown(boolean persistant) {
+    public void setHuaweiHintShown(boolean persist) {
         huaweiHintShown = true;
-        if (persistant)
-            KeyValueService.saveBoolean(getApplication(), HUAWEH_HINT_SHOWN_KEY, true);
+        if (persist)
+            KeyValueService.saveBoolean(getApplication(), HUAWEI_HINT_SHOWN_KEY, true);
     }
 
     /**
@@ -405,11 +404,11 @@ public class GuideViewModel extends AndroidViewModel {
         // A pending chapter code is applied once the chapters exist and is cleared by
         // setSelectedChapter, so it selects a chapter at most once.
         this.chapters.setValue(items);
-        String cc = chapterCode.getValue();
-        Logger.d(TAG, "initializing with code: " + cc);
-        ChapterViewModel chapter = getChapterFromCode(cc);
+        String pendingChapterCode = chapterCode.getValue();
+        Logger.d(TAG, "initializing with code: " + pendingChapterCode);
+        ChapterViewModel chapter = getChapterFromCode(pendingChapterCode);
         if (chapter != null) {
-            Logger.d(TAG, "found chapter for code " + cc);
+            Logger.d(TAG, "found chapter for code " + pendingChapterCode);
             setSelectedChapter(chapter);
         }
     }

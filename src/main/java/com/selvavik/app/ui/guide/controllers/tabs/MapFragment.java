@@ -422,8 +422,7 @@ public class MapFragment extends MultimediaServiceFragment
         googleMap.setInfoWindowAdapter(new GuideInfoWindowAdapter());
 
         googleMap.setOnInfoWindowClickListener(marker -> {
-            ChapterViewModel chapter = viewModel.getChapterFromCode(marker.getSnippet());
-            viewModel.setSelectedChapter(chapter);
+            viewModel.setSelectedChapter(viewModel.getChapterFromCode(marker.getSnippet()));
         });
 
         googleMap.setOnInfoWindowCloseListener(marker -> Logger.d(TAG, "info window close"));
@@ -445,23 +444,23 @@ public class MapFragment extends MultimediaServiceFragment
 
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-            BitmapDescriptor marker = BitmapDescriptorFactory.fromResource(R.drawable.map_pin);
+            BitmapDescriptor pinIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_pin);
 
             for (MapMarkingViewModel mapMarker : mapMarkers) {
                 if (mapMarker instanceof MapMarkingViewModel.WaypointViewModel) {
                     MapMarkingViewModel.WaypointViewModel waypoint = (MapMarkingViewModel.WaypointViewModel) mapMarker;
-                    Marker point = googleMap.addMarker(new MarkerOptions()
+                    Marker waypointMarker = googleMap.addMarker(new MarkerOptions()
                             .position(new LatLng(waypoint.getLocation().getLatitude(), waypoint.getLocation().getLongitude()))
                             .title(waypoint.getTitle())
                             .snippet(waypoint.getNumber())
-                            .icon(marker));
-                    builder.include(point.getPosition());
+                            .icon(pinIcon));
+                    builder.include(waypointMarker.getPosition());
 
                     String chapterCode = viewModel.getChapterCode().getValue();
                     // Reopens the info window of the selected waypoint after redraw, since clear()
                     // closes it.
                     if (chapterCode != null && chapterCode.equals(waypoint.getNumber())) {
-                        point.showInfoWindow();
+                        waypointMarker.showInfoWindow();
                     }
                 }
                 if (mapMarker instanceof MapMarkingViewModel.RouteViewModel) {

@@ -218,8 +218,7 @@ public class QRFragment extends SelvavikFragment {
                     requestPermissionLauncher.launch(CAMERA);
                     dialog.dismiss();
                 });
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
             } else if (!permissionDenied) {
                 Logger.d(TAG, "requesting permission");
                 requestPermissionLauncher.launch(CAMERA);

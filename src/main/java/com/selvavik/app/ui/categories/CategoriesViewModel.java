@@ -59,8 +59,7 @@ public class CategoriesViewModel extends AndroidViewModel {
                                 }
                             }
 
-                            MetaData[] metaData = new MetaData[filteredData.size()];
-                            return filteredData.toArray(metaData);
+                            return filteredData.toArray(new MetaData[filteredData.size()]);
                         }
                 );
             }

@@ -54,8 +54,7 @@ public class DownloadFragment extends SelvavikFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        AppCompatActivity appCompatActivity = (AppCompatActivity) requireActivity();
-        appCompatActivity.getSupportActionBar().setTitle(getString(R.string.DownloadViewController_Title));
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getString(R.string.DownloadViewController_Title));
 
         // Override back button behavior
         view.setFocusableInTouchMode(true);

@@ -50,7 +50,7 @@ public class DownloadViewModel extends AndroidViewModel
                 String[] languagesArray = null;
                 // The value "all" expands to every language code of the guide; any other value is
                 // taken as a single language code.
-                if ("all".equals(languages)) {
+                if (LanguageSelectionViewModel.LANGUAGE_ITEMS_ALL.equals(languages)) {
                     languagesArray = new String[guide.getLanguages().length];
                     for (int i = 0; i < guide.getLanguages().length; i++)
                         languagesArray[i] = guide.getLanguages()[i].getLangCode();
@@ -82,7 +82,7 @@ public class DownloadViewModel extends AndroidViewModel
                         cancelable = null;
                         if (success) {
                             // Add the guide to local guides order list
-                            int[] localGuidesOrder = KeyValueService.loadIntArray(getApplication(), "local_guides_order");
+                            int[] localGuidesOrder = KeyValueService.loadIntArray(getApplication(), KeyValueService.LOCAL_GUIDES_ORDER);
                             // The new guide goes first: with an order of [4, 9], guide 7 gives [7,
                             // 4, 9]. A guide that is already listed moves to the front.
                             int[] newGuidesOrder = new int[localGuidesOrder.length + 1];
@@ -91,7 +91,7 @@ public class DownloadViewModel extends AndroidViewModel
                             for (int i = 0; i < localGuidesOrder.length; i++)
                                 if (localGuidesOrder[i] != guideId)
                                     newGuidesOrder[count++] = localGuidesOrder[i];
-                            KeyValueService.saveIntArray(getApplication(), "local_guides_order", Arrays.copyOf(newGuidesOrder, count));
+                            KeyValueService.saveIntArray(getApplication(), KeyValueService.LOCAL_GUIDES_ORDER, Arrays.copyOf(newGuidesOrder, count));
                             state.postValue(LoadingState.success());
                         }
                         else {

@@ -53,8 +53,7 @@ public class LanguageSelectionFragment extends SelvavikFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        AppCompatActivity appCompatActivity = (AppCompatActivity) requireActivity();
-        appCompatActivity.getSupportActionBar().setTitle(getString(R.string.DownloadViewController_Title));
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getString(R.string.DownloadViewController_Title));
 
         // Setup recycler view
         SimpleRecyclerViewAdapter languagesAdapter = new SimpleRecyclerViewAdapter(requireContext());
@@ -73,7 +72,7 @@ public class LanguageSelectionFragment extends SelvavikFragment
 
         viewModel.getState().observe(getViewLifecycleOwner(), state -> {
             if (state.isLoading()) {
-                ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), 3, getString(R.string.Generic_Loading), false);
+                ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), ProgressUI.ICON_LOADING, getString(R.string.Generic_Loading), false);
             }
             else if (state.isSuccess()) {
                 ProgressUI.dismiss((ViewGroup) binding.getRoot());

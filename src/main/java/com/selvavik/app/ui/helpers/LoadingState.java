@@ -45,12 +45,12 @@ public class LoadingState {
         return new LoadingState(false, false, 0, false, false, errorMessage);
     }
 
-    protected LoadingState(boolean isPrepping, boolean isLoading, int progress, boolean isCanceled, boolean status, String errorMessage) {
+    protected LoadingState(boolean isPrepping, boolean isLoading, int progress, boolean isCanceled, boolean success, String errorMessage) {
         this.isPrepping = isPrepping;
         this.isLoading = isLoading;
         this.progress = progress;
         this.isCanceled = isCanceled;
-        this.success = status;
+        this.success = success;
         this.errorMessage = errorMessage;
     }
 

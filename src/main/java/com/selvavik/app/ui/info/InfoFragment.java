@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.selvavik.app.BuildConfig;
 import com.selvavik.app.R;
 import com.selvavik.app.databinding.InfoFragmentBinding;
 import com.selvavik.app.helpers.Colors;
@@ -30,9 +31,7 @@ public class InfoFragment extends SelvavikFragment {
         binding.setViewModel(mViewModel);
 
         ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getString(R.string.InfoViewController_Title));
-        // The version name and build number are fixed literals here, so they must be kept in step
-        // with the build by hand.
-        binding.versionText.setText(String.format("Version %s (%s)", "3.0.7", 136));
+        binding.versionText.setText(String.format("Version %s (%s)", BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE));
 
         binding.imprint.setOnClickListener(view -> mViewModel.showContent(InfoViewModel.InfoViewContent.Imprint));
         binding.privacy.setOnClickListener(view -> mViewModel.showContent(InfoViewModel.InfoViewContent.Privacy));

@@ -38,8 +38,8 @@ public class SimpleRecyclerViewAdapter extends RecyclerView.Adapter<SimpleRecycl
 
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView)itemView.findViewById(R.id.icon);
-            label = (TextView)itemView.findViewById(R.id.label);
+            icon = itemView.findViewById(R.id.icon);
+            label = itemView.findViewById(R.id.label);
         }
     }
 

@@ -66,17 +66,17 @@ public class SearchFragment extends SelvavikFragment {
             return false;
         });
 
-        CategoriesRecyclerViewAdapter c = new CategoriesRecyclerViewAdapter(this.requireContext());
-        LinearLayoutManager lm = new LinearLayoutManager (this.getContext());
-        lm.setOrientation(RecyclerView.VERTICAL);
+        CategoriesRecyclerViewAdapter adapter = new CategoriesRecyclerViewAdapter(this.requireContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager (this.getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
-        binding.searchResults.setLayoutManager(lm);
-        binding.searchResults.setAdapter(c);
+        binding.searchResults.setLayoutManager(layoutManager);
+        binding.searchResults.setAdapter(adapter);
 
-        mViewModel.getTagSearchResults().observe(getViewLifecycleOwner(), c::setMetaData);
+        mViewModel.getTagSearchResults().observe(getViewLifecycleOwner(), adapter::setMetaData);
         // A tapped category is fed back through the view model, so the selection survives in one
         // place.
-        c.getSelected().observe(getViewLifecycleOwner(), mViewModel::setSelectedTag);
+        adapter.getSelected().observe(getViewLifecycleOwner(), mViewModel::setSelectedTag);
 
         mViewModel.getSelectedTag().observe(getViewLifecycleOwner(), (selected) -> {
             // getView() can be null when a value arrives after the view is torn down.
@@ -85,8 +85,8 @@ public class SearchFragment extends SelvavikFragment {
                 // selection.
                 mViewModel.setSelectedTag(null);
                 binding.searchText.clearFocus();
-                SearchFragmentDirections.ShowGuides dir = SearchFragmentDirections.showGuides(Filter.Category, selected);
-                Navigation.findNavController(getView()).navigate(dir);
+                SearchFragmentDirections.ShowGuides action = SearchFragmentDirections.showGuides(Filter.Category, selected);
+                Navigation.findNavController(getView()).navigate(action);
             }
         });
 
@@ -113,33 +113,33 @@ public class SearchFragment extends SelvavikFragment {
 
         binding.closest.setOnClickListener((v) -> {
             // Browse filters pass no metadata; only the tag path supplies one.
-            SearchFragmentDirections.ShowGuides d = SearchFragmentDirections.showGuides(Filter.Closest, null);
-            Navigation.findNavController(getView()).navigate(d);
+            SearchFragmentDirections.ShowGuides action = SearchFragmentDirections.showGuides(Filter.Closest, null);
+            Navigation.findNavController(getView()).navigate(action);
         });
 
         binding.newest.setOnClickListener((v) -> {
-            SearchFragmentDirections.ShowGuides d = SearchFragmentDirections.showGuides(Filter.Newest, null);
-            Navigation.findNavController(getView()).navigate(d);
+            SearchFragmentDirections.ShowGuides action = SearchFragmentDirections.showGuides(Filter.Newest, null);
+            Navigation.findNavController(getView()).navigate(action);
         });
 
         binding.language.setOnClickListener((v) -> {
-            SearchFragmentDirections.ShowCategories d = SearchFragmentDirections.showCategories(CategoryType.Languages);
-            Navigation.findNavController(getView()).navigate(d);
+            SearchFragmentDirections.ShowCategories action = SearchFragmentDirections.showCategories(CategoryType.Languages);
+            Navigation.findNavController(getView()).navigate(action);
         });
 
         binding.topic.setOnClickListener((v) -> {
-            SearchFragmentDirections.ShowCategories d = SearchFragmentDirections.showCategories(CategoryType.Topics);
-            Navigation.findNavController(getView()).navigate(d);
+            SearchFragmentDirections.ShowCategories action = SearchFragmentDirections.showCategories(CategoryType.Topics);
+            Navigation.findNavController(getView()).navigate(action);
         });
 
         binding.location.setOnClickListener((v) -> {
-            SearchFragmentDirections.ShowCategories d = SearchFragmentDirections.showCategories(CategoryType.Locations);
-            Navigation.findNavController(getView()).navigate(d);
+            SearchFragmentDirections.ShowCategories action = SearchFragmentDirections.showCategories(CategoryType.Locations);
+            Navigation.findNavController(getView()).navigate(action);
         });
 
         binding.recommendation.setOnClickListener((v) -> {
-            SearchFragmentDirections.ShowGuides d = SearchFragmentDirections.showGuides(Filter.Recommended, null);
-            Navigation.findNavController(getView()).navigate(d);
+            SearchFragmentDirections.ShowGuides action = SearchFragmentDirections.showGuides(Filter.Recommended, null);
+            Navigation.findNavController(getView()).navigate(action);
         });
 
         return binding.getRoot();

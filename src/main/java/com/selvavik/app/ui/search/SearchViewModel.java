@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class SearchViewModel extends AndroidViewModel {
 
-    private final static int MINIUM_SEARCH_TEXT_LENGTH = 2;
+    private final static int MINIMUM_SEARCH_TEXT_LENGTH = 2;
 
     private final MutableLiveData<String> tagSearchText = new MutableLiveData<>("");
     private final MutableLiveData<Boolean> tagSearchVisible = new MutableLiveData<>(false);
@@ -28,7 +28,7 @@ public class SearchViewModel extends AndroidViewModel {
                 ArrayList<MetaData> metaDataSet = new ArrayList<>();
                 // Texts shorter than two characters, a null tag list or an empty one all give an
                 // empty array, never null.
-                if( searchText.length() >= MINIUM_SEARCH_TEXT_LENGTH && tags != null && tags.length > 0) {
+                if( searchText.length() >= MINIMUM_SEARCH_TEXT_LENGTH && tags != null && tags.length > 0) {
                     for(MetaData tag: tags) {
                         // Matching is a case-insensitive substring test, so "ro" matches a tag
                         // named "Rock".

@@ -88,7 +88,7 @@ public class GuidesFragment extends SelvavikFragment {
 				// While a permission dialog is up, the loading overlay is held back so it does not
 				// cover the dialog.
 				if (!permissionDialogVisible) {
-					ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), 3, getString(R.string.Generic_Loading), false);
+					ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), ProgressUI.ICON_LOADING, getString(R.string.Generic_Loading), false);
 				}
 			} else {
 				if (state.isSuccess()) {
@@ -241,7 +241,7 @@ public class GuidesFragment extends SelvavikFragment {
 			});
 			builder.setPositiveButton(R.string.Generic_Yes, (dialog, which) -> {
 				this.permissionDialogVisible = false;
-				ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), 3, getString(R.string.Generic_Loading), false);
+				ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), ProgressUI.ICON_LOADING, getString(R.string.Generic_Loading), false);
 				requestPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION);
 				dialog.dismiss();
 			});
@@ -257,7 +257,7 @@ public class GuidesFragment extends SelvavikFragment {
 				// Progress is restored only if loading is still running, since it was dismissed
 				// when this dialog opened.
 				if (mViewModel.getState().getValue().isLoading()) {
-					ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), 3, getString(R.string.Generic_Loading), false);
+					ProgressUI.show(requireContext(), (ViewGroup) binding.getRoot(), ProgressUI.ICON_LOADING, getString(R.string.Generic_Loading), false);
 				}
 				requestPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION);
 				dialog.dismiss();

@@ -20,6 +20,7 @@ import com.selvavik.app.helpers.DeleteCallback;
 import com.selvavik.app.helpers.Logger;
 import com.selvavik.app.repositories.GuidesRepository;
 import com.selvavik.app.services.storage.KeyValueService;
+import com.selvavik.app.ui.guides.controllers.GuidesPageAdapter;
 import com.selvavik.app.ui.helpers.Filter;
 import com.selvavik.app.ui.helpers.LoadingState;
 import com.selvavik.app.ui.helpers.MapType;
@@ -38,7 +39,7 @@ public class GuidesViewModel extends AndroidViewModel {
     public static final String TAG = "GuidesViewModel";
     private final MutableLiveData<LoadingState> state = new MutableLiveData<>(LoadingState.prepping());
     private final MediatorLiveData<String> title = new MediatorLiveData<>();
-    private final MutableLiveData<Integer> selectedTab = new MutableLiveData<>(0);
+    private final MutableLiveData<Integer> selectedTab = new MutableLiveData<>(GuidesPageAdapter.LIST);
     private final MutableLiveData<Filter> filter = new MutableLiveData<>();
     private final MutableLiveData<MetaData> category = new MutableLiveData<>(null);
     private final MutableLiveData<MapType> mapType = new MutableLiveData<>(MapType.Standard);
@@ -79,27 +80,27 @@ public class GuidesViewModel extends AndroidViewModel {
 
     private void updateTitle() {
         /* Set proper title. */
-        String _title;
+        String titleText;
         // Switching on a null filter throws, so this runs only after the filter source has emitted
         // a value.
         switch (filter.getValue()) {
             case Local:
-                _title = this.getApplication().getString(R.string.GuidesListViewModel_MyGuides);
+                titleText = this.getApplication().getString(R.string.GuidesListViewModel_MyGuides);
                 break;
             case Category:
-                _title = category.getValue() != null ? category.getValue().getName() : "";
+                titleText = category.getValue() != null ? category.getValue().getName() : "";
                 break;
             case Closest:
-                _title = this.getApplication().getString(R.string.GuidesListViewModel_Closest);
+                titleText = this.getApplication().getString(R.string.GuidesListViewModel_Closest);
                 break;
             case Newest:
-                _title = this.getApplication().getString(R.string.GuidesListViewModel_New);
+                titleText = this.getApplication().getString(R.string.GuidesListViewModel_New);
                 break;
             case Recommended:
-                _title = this.getApplication().getString(R.string.GuidesListViewModel_Recommended);
+                titleText = this.getApplication().getString(R.string.GuidesListViewModel_Recommended);
                 break;
             default:
-                _title = "";
+                titleText = "";
                 break;
         }
 
@@ -107,9 +108,9 @@ public class GuidesViewModel extends AndroidViewModel {
         if (this.guides.getValue() != null) {
             // The plural form is picked by the guide count and wraps the base title, with the
             // count passed in as a format argument.
-            _title = this.getApplication().getResources().getQuantityString(R.plurals.GuidesListViewModel_TitleWithGuideCount, this.guides.getValue().length, _title, this.guides.getValue().length);
+            titleText = this.getApplication().getResources().getQuantityString(R.plurals.GuidesListViewModel_TitleWithGuideCount, this.guides.getValue().length, titleText, this.guides.getValue().length);
         }
-        this.title.setValue(_title);
+        this.title.setValue(titleText);
     }
 
     private void handleGuides(@Nullable GuidePreview[] guides, Throwable error, boolean sortClosest, boolean filterByMapArea) {
@@ -137,7 +138,7 @@ public class GuidesViewModel extends AndroidViewModel {
             if (filter.getValue() == Filter.Local) {
                 // The Local filter sorts by the persisted id order; moveGuide and delete keep this
                 // array in sync with the list.
-                int[] order = KeyValueService.loadIntArray(this.getApplication(), "local_guides_order");
+                int[] order = KeyValueService.loadIntArray(this.getApplication(), KeyValueService.LOCAL_GUIDES_ORDER);
 
                 /* Debug: Print order file. */
                 Log.v(TAG, "order file");
@@ -226,7 +227,7 @@ public class GuidesViewModel extends AndroidViewModel {
 
     public LiveData<Integer> getSelectedTab() { return this.selectedTab; }
 
-    public void setSelectedTab(int i) { this.selectedTab.setValue(i); }
+    public void setSelectedTab(int position) { this.selectedTab.setValue(position); }
 
     public LiveData<Filter> getFilter() {
         return filter;
@@ -242,7 +243,7 @@ public class GuidesViewModel extends AndroidViewModel {
             this.guides.addSource(currentMapArea, (v) -> loadGuides());
 
             /* Switch to map view. */
-            this.selectedTab.setValue(1);
+            this.selectedTab.setValue(GuidesPageAdapter.MAP);
         }
 
         this.filter.setValue(filter);
@@ -315,10 +316,10 @@ public class GuidesViewModel extends AndroidViewModel {
      */
     public void moveGuide(int indexFrom, int indexTo) {
         /* Load current guide order list. */
-        int[] order = KeyValueService.loadIntArray(this.getApplication(), "local_guides_order");
+        int[] order = KeyValueService.loadIntArray(this.getApplication(), KeyValueService.LOCAL_GUIDES_ORDER);
 
         /* Remember the moved guide id. */
-        int key = order[indexFrom];
+        int movedGuideId = order[indexFrom];
         // The elements between the two indices shift by one and the moved id is placed at the
         // target; e.g. moving index 0 to 2 turns [a,b,c] into [b,c,a].
         if (indexFrom < indexTo) {
@@ -328,7 +329,7 @@ public class GuidesViewModel extends AndroidViewModel {
             }
 
             /* Set the guide id to the new position. */
-            order[indexTo] = key;
+            order[indexTo] = movedGuideId;
         } else if (indexFrom > indexTo) {
             /* Move element down the list to 'indexTo'. */
             for (int i = indexFrom; i > indexTo; i--) {
@@ -336,11 +337,11 @@ public class GuidesViewModel extends AndroidViewModel {
             }
 
             /* Set the guide id to the new position. */
-            order[indexTo] = key;
+            order[indexTo] = movedGuideId;
         }
 
         /* Update local order list. */
-        KeyValueService.saveIntArray(this.getApplication(), "local_guides_order", order);
+        KeyValueService.saveIntArray(this.getApplication(), KeyValueService.LOCAL_GUIDES_ORDER, order);
     }
 
     /**
@@ -361,7 +362,7 @@ public class GuidesViewModel extends AndroidViewModel {
                  */
                 @Override
                 public void completed() {
-                    int[] data = KeyValueService.loadIntArray(GuidesViewModel.this.getApplication(), "local_guides_order");
+                    int[] data = KeyValueService.loadIntArray(GuidesViewModel.this.getApplication(), KeyValueService.LOCAL_GUIDES_ORDER);
                     int counter = 0;
                     // The new array is one shorter and assumes the deleted id appears exactly
                     // once; if it is absent the copy runs past the end, and if it is duplicated
@@ -375,7 +376,7 @@ public class GuidesViewModel extends AndroidViewModel {
                         }
                     }
 
-                    KeyValueService.saveIntArray(GuidesViewModel.this.getApplication(), "local_guides_order", newData);
+                    KeyValueService.saveIntArray(GuidesViewModel.this.getApplication(), KeyValueService.LOCAL_GUIDES_ORDER, newData);
 
                     /* Reflect changes in UI. */
                     GuidesViewModel.this.state.setValue(LoadingState.success());
@@ -397,7 +398,7 @@ public class GuidesViewModel extends AndroidViewModel {
 
     public LiveData<GuideShortViewModel> getDownload() { return this.download; }
 
-    public void setDownload(GuideShortViewModel selected) { this.download.setValue(selected); }
+    public void setDownload(GuideShortViewModel download) { this.download.setValue(download); }
 
     public void reloadGuides() {
         loadGuides();

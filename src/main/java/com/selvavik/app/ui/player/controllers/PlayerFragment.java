@@ -102,7 +102,7 @@ public class PlayerFragment extends MultimediaServiceFragment implements Surface
         });
 
         // Image Comparison
-        viewModel.getImageComparison().observe(getViewLifecycleOwner(), this::setupImageComparision);
+        viewModel.getImageComparison().observe(getViewLifecycleOwner(), this::setupImageComparison);
         viewModel.getImageComparisonPosition().observe(getViewLifecycleOwner(), (value) -> {
             binding.imageOldGuideLine.setGuidelinePercent(value);
         });
@@ -121,10 +121,10 @@ public class PlayerFragment extends MultimediaServiceFragment implements Surface
         });
         // The autoplay choice is pushed to the service on every change while a service is bound,
         // and again by onServiceConnected.
-        viewModel.isAutoPlayEnabled().observe(getViewLifecycleOwner(), (val) -> {
-            binding.playAllSwitch.setChecked(val);
+        viewModel.isAutoPlayEnabled().observe(getViewLifecycleOwner(), (enabled) -> {
+            binding.playAllSwitch.setChecked(enabled);
             if (getPlayerService() != null) {
-                getPlayerService().setAutoPlay(val);
+                getPlayerService().setAutoPlay(enabled);
             }
         });
         binding.playAllSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> viewModel.setAutoPlay(isChecked));
@@ -260,7 +260,7 @@ public class PlayerFragment extends MultimediaServiceFragment implements Surface
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     requireActivity().getWindowManager().getDefaultDisplay()
                             .getMetrics(displayMetrics);
-                    float width = (float) displayMetrics.widthPixels;
+                    float width = displayMetrics.widthPixels;
                     isActionAClick = false;
                     viewModel.setImageComparisonPosition(motionEvent.getX() / width);
                 }
@@ -371,7 +371,7 @@ public class PlayerFragment extends MultimediaServiceFragment implements Surface
         }
     }
 
-    private void setupImageComparision(Uri imgUri) {
+    private void setupImageComparison(Uri imgUri) {
         if (imgUri == null) {
             return;
         }
@@ -515,9 +515,9 @@ public class PlayerFragment extends MultimediaServiceFragment implements Surface
         // Set layout to the player
         if (videoRatio > screenRatio) {
             lp.width = screenWidth;
-            lp.height = (int) ((float) screenWidth / videoRatio);
+            lp.height = (int) (screenWidth / videoRatio);
         } else {
-            lp.width = (int) ((float) screenHeight * videoRatio);
+            lp.width = (int) (screenHeight * videoRatio);
             lp.height = screenHeight;
         }
 
@@ -546,7 +546,7 @@ public class PlayerFragment extends MultimediaServiceFragment implements Surface
     }
 
     @Override
-    public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Nothing to do..
         Logger.d(TAG, "holder surfaceChanged");
     }
@@ -566,13 +566,12 @@ public class PlayerFragment extends MultimediaServiceFragment implements Surface
     // Seekbar
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        if (b) {
-            Logger.d(TAG, "onProgressChanged(seekBar, " + i + ", " + b + ")");
-            PlayerViewModel model = viewModel;
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            Logger.d(TAG, "onProgressChanged(seekBar, " + progress + ", " + fromUser + ")");
             // Maps the user's percentage back to time, e.g. 25% of 180 s seeks to 45 s. Changes
-            // made by code (b false) are ignored so updating the progress doesn't seek.
-            getPlayerService().seek((int) ((model.getTotalTime().getValue() * i) / 100));
+            // made by code (fromUser false) are ignored so updating the progress doesn't seek.
+            getPlayerService().seek((int) ((viewModel.getTotalTime().getValue() * progress) / 100));
         }
     }
 

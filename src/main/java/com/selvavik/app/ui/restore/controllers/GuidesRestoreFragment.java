@@ -50,13 +50,13 @@ public class GuidesRestoreFragment extends SelvavikFragment {
         ((AppCompatActivity)requireActivity()).getSupportActionBar().setTitle(R.string.PrevPurchasedGuidesViewController_Title);
 
         SimpleRecyclerViewAdapter adapter = new SimpleRecyclerViewAdapter(requireContext());
-        LinearLayoutManager layout = new LinearLayoutManager(getContext());
-        layout.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         adapter.setLabelTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         adapter.setLabelTextColor(requireContext().getResources().getColor(R.color.green_500));
 
-        binding.guides.setLayoutManager(layout);
+        binding.guides.setLayoutManager(layoutManager);
         binding.guides.setAdapter(adapter);
 
         // The null check skips the initial null held by the adapter's selection LiveData.
@@ -64,8 +64,8 @@ public class GuidesRestoreFragment extends SelvavikFragment {
             if (selected != null) {
                 // The cast holds only because setItems receives RestorableGuideViewModel arrays
                 // from the view model.
-                GuidesFragmentDirections.ShowLanguageSelection dir = GuidesFragmentDirections.showLanguageSelection(((RestorableGuideViewModel)selected).getId(), null);
-                Navigation.findNavController(getView()).navigate(dir);
+                GuidesFragmentDirections.ShowLanguageSelection action = GuidesFragmentDirections.showLanguageSelection(((RestorableGuideViewModel)selected).getId(), null);
+                Navigation.findNavController(getView()).navigate(action);
             }
         });
 
@@ -75,7 +75,7 @@ public class GuidesRestoreFragment extends SelvavikFragment {
             if (state.isLoading()) {
                 // While loading, the progress overlay is attached to the binding root, so that
                 // root must be a ViewGroup.
-                ProgressUI.show(requireContext(), (ViewGroup)binding.getRoot(), 3, getString(R.string.Generic_Loading), false);
+                ProgressUI.show(requireContext(), (ViewGroup)binding.getRoot(), ProgressUI.ICON_LOADING, getString(R.string.Generic_Loading), false);
             } else if (state.isSuccess()) {
                 ProgressUI.dismiss((ViewGroup)binding.getRoot());
             } else {

@@ -75,8 +75,7 @@ public class GuidesListFragment extends SelvavikFragment {
     adapter.getDownload().observe(getViewLifecycleOwner(), mViewModel::setDownload);
     adapter.getDeleted().observe(getViewLifecycleOwner(), mViewModel::delete);
 
-    GuidesItemTouchCallback callback = new GuidesItemTouchCallback(mViewModel);
-    moveGuidesHelper = new ItemTouchHelper(callback);
+    moveGuidesHelper = new ItemTouchHelper(new GuidesItemTouchCallback(mViewModel));
     // Drag reordering is available only while editing. Attaching null detaches the helper from the
     // list.
     mViewModel.getEditing().observe(getViewLifecycleOwner(), editing -> {

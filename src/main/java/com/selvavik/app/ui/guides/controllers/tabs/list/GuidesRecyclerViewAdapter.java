@@ -36,7 +36,7 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
     /**
      * The fragment
      */
-    private final GuidesListFragment context;
+    private final GuidesListFragment fragment;
 
     /**
      * A flag which indicates if the list is in editing mode.
@@ -60,14 +60,14 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
      * Used to show 'buy' or 'download' on the first click and
      * to start the download on the second.
      */
-    private int lastDownloadButtonTriggered = -1;
+    private int lastDownloadButtonTriggered = RecyclerView.NO_POSITION;
 
     /**
      * Initializes an adapter for the given fragment.
-     * @param context The fragment.
+     * @param fragment The fragment.
      */
-    public GuidesRecyclerViewAdapter(GuidesListFragment context) {
-        this.context = context;
+    public GuidesRecyclerViewAdapter(GuidesListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -78,7 +78,7 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
         // The array is kept by reference, not copied; click handlers read it at tap time. A new
         // list starts with no download button armed.
         this.guides = guides;
-        this.lastDownloadButtonTriggered = -1;
+        this.lastDownloadButtonTriggered = RecyclerView.NO_POSITION;
         notifyDataSetChanged();
     }
 
@@ -127,7 +127,7 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
 
         // Glide is bound to the fragment, so image loads are cancelled with the fragment's
         // lifecycle.
-        Glide.with(context).load(guide.getCoverImage()).into(holder.image);
+        Glide.with(fragment).load(guide.getCoverImage()).into(holder.image);
         holder.location.setText(guide.getLocation());
         holder.title.setText(guide.getTitle());
 
@@ -135,16 +135,16 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
         if (guide.getExhibition() != null) {
             // The holder may be recycled from a row that hid the subtitle, so both branches set
             // visibility explicitly.
-            holder.exhibtion.setText(guide.getExhibition());
-            holder.exhibtion.setVisibility(View.VISIBLE);
+            holder.exhibition.setText(guide.getExhibition());
+            holder.exhibition.setVisibility(View.VISIBLE);
         } else {
-            holder.exhibtion.setVisibility(View.GONE);
+            holder.exhibition.setVisibility(View.GONE);
         }
 
         /* Format duration and amount. */
         String duration = guide.getDuration() % 60 == 0 ? String.valueOf(guide.getDuration() / 60) : String.format(Locale.getDefault(), "%d:%02d", guide.getDuration() / 60, guide.getDuration() % 60);
         // The duration is split into hours and minutes, e.g. 90 gives "1:30" and 120 gives "2".
-        holder.chapters.setText(context.getString(R.string.Generic_Duration, guide.getChapterCount(), duration));
+        holder.chapters.setText(fragment.getString(R.string.Generic_Duration, guide.getChapterCount(), duration));
 
         /* Clear previous flags from previous renderings. */
         holder.flags.removeAllViews();
@@ -155,7 +155,7 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
             Uri flag = guide.getFlags()[i];
             // requireContext throws if the fragment is detached, so binding must only happen while
             // it is attached.
-            ImageView imageView = new ImageView(context.requireContext());
+            ImageView imageView = new ImageView(fragment.requireContext());
             imageView.setVisibility(View.VISIBLE);
 
             /* Add flag to list. */
@@ -165,7 +165,7 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
             holder.flags.addView(imageView, i, params);
 
             /* Load flag into view. */
-            Glide.with(context).load(flag).into(imageView);
+            Glide.with(fragment).load(flag).into(imageView);
         }
 
         /* Switch View for editing and downloadable mode. */
@@ -188,11 +188,11 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
 
             /* Update download buttons style. */
             if (guide.isLocal()) {
-                holder.download.setBackground(ContextCompat.getDrawable(context.requireContext(), R.drawable.download_button_gray));
-                holder.download.setTextColor(ContextCompat.getColor(context.requireContext(), R.color.gray_200));
+                holder.download.setBackground(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.download_button_gray));
+                holder.download.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.gray_200));
             } else {
-                holder.download.setBackground(ContextCompat.getDrawable(context.requireContext(), R.drawable.download_button_green));
-                holder.download.setTextColor(ContextCompat.getColor(context.requireContext(), R.color.green_500));
+                holder.download.setBackground(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.download_button_green));
+                holder.download.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.green_500));
             }
         } else {
             holder.delete.setVisibility(View.GONE);
@@ -203,9 +203,9 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
         /* Set price text. */
         if (guide.getPrice() > 0) {
             // The price is formatted with a fixed euro sign regardless of locale.
-            holder.download.setText(context.getString(R.string.Generic_Load_Price, "€", guide.getPrice()));
+            holder.download.setText(fragment.getString(R.string.Generic_Load_Price, "€", guide.getPrice()));
         } else {
-            holder.download.setText(context.getString(R.string.Generic_Load_Free));
+            holder.download.setText(fragment.getString(R.string.Generic_Load_Free));
         }
 
         /* Start dragging when the move button is touched. */
@@ -213,7 +213,7 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 // Dragging starts on touch down so the handle works without a long press;
                 // returning true consumes the whole gesture.
-                this.context.startDragging(holder);
+                this.fragment.startDragging(holder);
             }
             return true;
         });
@@ -233,13 +233,13 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
                 notifyItemChanged(lastDownloadButtonTriggered);
                 // The captured position is the one from bind time; if rows move without rebinding
                 // it can differ from the row's current position.
-                lastDownloadButtonTriggered = -1;
+                lastDownloadButtonTriggered = RecyclerView.NO_POSITION;
                 download.postValue(guides[position]);
                 return;
             }
 
             /* Update UI and reset last download button. */
-            if (lastDownloadButtonTriggered != -1) {
+            if (lastDownloadButtonTriggered != RecyclerView.NO_POSITION) {
                 // Rebinding the previously armed row restores its price label.
                 notifyItemChanged(lastDownloadButtonTriggered);
             }
@@ -247,9 +247,9 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
 
             /* Change button text to 'buy' or 'download' depending on the price. */
             if (guide.getPrice() > 0) {
-                holder.download.setText(context.getString(R.string.Generic_Load_Buy));
+                holder.download.setText(fragment.getString(R.string.Generic_Load_Buy));
             } else {
-                holder.download.setText(context.getString(R.string.Generic_Load_Download));
+                holder.download.setText(fragment.getString(R.string.Generic_Load_Download));
             }
         });
 
@@ -277,7 +277,7 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
     static class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView image;
-        TextView exhibtion;
+        TextView exhibition;
         TextView title;
         TextView chapters;
         TextView location;
@@ -291,7 +291,7 @@ public class GuidesRecyclerViewAdapter extends RecyclerView.Adapter<GuidesRecycl
 
             this.image = view.findViewById(R.id.image);
             this.title = view.findViewById(R.id.title);
-            this.exhibtion = view.findViewById(R.id.subtitle);
+            this.exhibition = view.findViewById(R.id.subtitle);
             this.chapters = view.findViewById(R.id.chapters);
             this.location = view.findViewById(R.id.location);
             this.flags = view.findViewById(R.id.flags);

@@ -310,13 +310,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/download_fragment_0", com.selvavik.app.R.layout.download_fragment);
       sKeys.put("layout/guide_chapters_fragment_0", com.selvavik.app.R.layout.guide_chapters_fragment);
       // Both tags of a layout that has a landscape variant resolve to the same resource id.
-      int tmpVal14 = com.selvavik.app.R.layout.guide_cover_fragment;
-      sKeys.put("layout-land/guide_cover_fragment_0", tmpVal14);
-      sKeys.put("layout/guide_cover_fragment_0", tmpVal14);
+      sKeys.put("layout-land/guide_cover_fragment_0", com.selvavik.app.R.layout.guide_cover_fragment);
+      sKeys.put("layout/guide_cover_fragment_0", com.selvavik.app.R.layout.guide_cover_fragment);
       sKeys.put("layout/guide_fragment_0", com.selvavik.app.R.layout.guide_fragment);
-      int tmpVal18 = com.selvavik.app.R.layout.guide_keyboard_fragment;
-      sKeys.put("layout-land/guide_keyboard_fragment_0", tmpVal18);
-      sKeys.put("layout/guide_keyboard_fragment_0", tmpVal18);
+      sKeys.put("layout-land/guide_keyboard_fragment_0", com.selvavik.app.R.layout.guide_keyboard_fragment);
+      sKeys.put("layout/guide_keyboard_fragment_0", com.selvavik.app.R.layout.guide_keyboard_fragment);
       sKeys.put("layout/guide_map_fragment_0", com.selvavik.app.R.layout.guide_map_fragment);
       sKeys.put("layout/guide_preview_fragment_0", com.selvavik.app.R.layout.guide_preview_fragment);
       sKeys.put("layout/guide_qr_fragment_0", com.selvavik.app.R.layout.guide_qr_fragment);
@@ -324,15 +322,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/guides_list_fragment_0", com.selvavik.app.R.layout.guides_list_fragment);
       sKeys.put("layout/guides_map_fragment_0", com.selvavik.app.R.layout.guides_map_fragment);
       sKeys.put("layout/guidesrestore_fragment_0", com.selvavik.app.R.layout.guidesrestore_fragment);
-      int tmpVal30 = com.selvavik.app.R.layout.home_fragment;
-      sKeys.put("layout-land/home_fragment_0", tmpVal30);
-      sKeys.put("layout/home_fragment_0", tmpVal30);
+      sKeys.put("layout-land/home_fragment_0", com.selvavik.app.R.layout.home_fragment);
+      sKeys.put("layout/home_fragment_0", com.selvavik.app.R.layout.home_fragment);
       sKeys.put("layout/info_fragment_0", com.selvavik.app.R.layout.info_fragment);
       sKeys.put("layout/languageselection_fragment_0", com.selvavik.app.R.layout.languageselection_fragment);
       sKeys.put("layout/player_fragment_0", com.selvavik.app.R.layout.player_fragment);
-      int tmpVal36 = com.selvavik.app.R.layout.search_fragment;
-      sKeys.put("layout/search_fragment_0", tmpVal36);
-      sKeys.put("layout-land/search_fragment_0", tmpVal36);
+      sKeys.put("layout/search_fragment_0", com.selvavik.app.R.layout.search_fragment);
+      sKeys.put("layout-land/search_fragment_0", com.selvavik.app.R.layout.search_fragment);
     }
   }
 }

@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvavik.app.BR;
 import com.selvavik.app.R;
 import com.selvavik.app.ui.categories.CategoriesViewModel;
 
@@ -101,7 +102,7 @@ public class CategoriesFragmentBindingImpl extends CategoriesFragmentBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = false;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             variableSet = true;
             this.setViewModel((CategoriesViewModel) variable);
         }
@@ -114,7 +115,7 @@ public class CategoriesFragmentBindingImpl extends CategoriesFragmentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -130,7 +131,7 @@ public class CategoriesFragmentBindingImpl extends CategoriesFragmentBinding {
 
     private boolean onChangeViewModelSearchText(MutableLiveData<String> searchText, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 1L;
                 }

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selvavik.app.BR;
 import com.selvavik.app.R;
 import com.selvavik.app.ui.guide.models.GuideViewModel;
 
@@ -62,7 +63,7 @@ public class GuideFragmentBindingImpl extends GuideFragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((GuideViewModel) variable);
         }
         else {

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selvavik.app.BR;
 import com.selvavik.app.R;
 import com.selvavik.app.ui.guides.models.GuidesViewModel;
 
@@ -68,8 +69,7 @@ public class GuidesFragmentBindingImpl extends GuidesFragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the variable id of viewModel
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             // The cast throws if a value of another type is passed for this id.
             setViewModel((GuidesViewModel) variable);
         }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvavik.app.BR;
 import com.selvavik.app.R;
 import com.selvavik.app.ui.guides.models.GuidesViewModel;
 
@@ -62,7 +63,7 @@ public class GuidesListFragmentBindingImpl extends GuidesListFragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((GuidesViewModel) variable);
         }
         else {

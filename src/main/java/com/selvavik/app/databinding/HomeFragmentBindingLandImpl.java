@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.selvavik.app.BR;
 import com.selvavik.app.R;
 import com.selvavik.app.ui.home.HomeViewModel;
 
@@ -64,7 +65,7 @@ public class HomeFragmentBindingLandImpl extends HomeFragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((HomeViewModel) variable);
         }
         else {

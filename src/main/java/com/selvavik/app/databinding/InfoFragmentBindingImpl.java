@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.selvavik.app.BR;
 import com.selvavik.app.R;
 
 /**
@@ -76,9 +77,9 @@ public class InfoFragmentBindingImpl extends InfoFragmentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 is accepted; for any other id this returns false and the value is
+        // Only the viewModel variable is accepted; for any other id this returns false and the value is
         // ignored.
-        if (1 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.selvavik.app.ui.info.InfoViewModel) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.selvavik.app.BR;
 import com.selvavik.app.R;
 
 /**
@@ -66,8 +67,8 @@ public class LanguageselectionFragmentBindingImpl extends LanguageselectionFragm
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 is recognised; any other id returns false.
-        if (1 == variableId) {
+        // Only the viewModel variable is recognised; any other id returns false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.selvavik.app.ui.download.LanguageSelectionViewModel) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.selvavik.app.BR;
 import com.selvavik.app.R;
 
 /**
@@ -105,8 +106,8 @@ public class PlayerFragmentBindingImpl extends PlayerFragmentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 sets the model; any other id returns false.
-        if (1 == variableId) {
+        // Only the viewModel variable sets the model; any other id returns false.
+        if (BR.viewModel == variableId) {
             setViewModel((com.selvavik.app.ui.player.models.PlayerViewModel) variable);
         }
         else {

@@ -16,6 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvavik.app.BR;
 import com.selvavik.app.R;
 import com.selvavik.app.ui.search.SearchViewModel;
 
@@ -37,12 +38,10 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding {
         public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(searchText);
             SearchViewModel vm = SearchFragmentBindingImpl.this.mViewModel;
-            boolean vmExists = vm != null;
-            if (vmExists) {
+            if (vm != null) {
 
                 MutableLiveData<String> tagSearchText = vm.getTagSearchText();
-                boolean tagSearchTextExists = tagSearchText != null;
-                if (tagSearchTextExists) {
+                if (tagSearchText != null) {
                     // Setting the value makes the LiveData call back into onFieldChange and
                     // rebind; setText on the same text leaves the EditText as it is, so this does
                     // not loop.
@@ -111,10 +110,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding {
 
         // initialize members:
 
-        final int index = 0;
-        final ConstraintLayout root_layout = (ConstraintLayout) bindings[index];
-
-        this.rootLayout = root_layout;
+        this.rootLayout = (ConstraintLayout) bindings[0];
         // Tags are cleared once the binder has found the views, so later lookups do not see them.
         this.rootLayout.setTag(null);
         this.searchText.setTag(null);
@@ -143,9 +139,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = false;
-        int viewModelReference = 1;
-        boolean isViewModelReference = viewModelReference == variableId;
-        if (isViewModelReference) {
+        if (BR.viewModel == variableId) {
             variableSet = true;
 
             this.setViewModel((SearchViewModel) variable);
@@ -162,8 +156,8 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        // Property id 1 is the same id that setVariable accepts for the view model.
-        notifyPropertyChanged(1);
+        // The same id that setVariable accepts for the view model.
+        notifyPropertyChanged(BR.viewModel);
         // A rebind is still requested when the new view model is null; in that case the text is
         // cleared.
         super.requestRebind();
@@ -182,7 +176,7 @@ public class SearchFragmentBindingImpl extends SearchFragmentBinding {
     private boolean onChangeViewModelTagSearchText(MutableLiveData<String> tagSearchText, int fieldId) {
 
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     // Bit 1: the LiveData value changed, so only the text has to be pushed again.
                     mDirtyFlags |= 1L;

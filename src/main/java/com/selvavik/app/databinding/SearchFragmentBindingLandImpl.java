@@ -16,6 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvavik.app.BR;
 import com.selvavik.app.R;
 import com.selvavik.app.ui.search.SearchViewModel;
 
@@ -38,12 +39,10 @@ public class SearchFragmentBindingLandImpl extends SearchFragmentBinding {
         public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(searchText);
             SearchViewModel vm = SearchFragmentBindingLandImpl.this.mViewModel;
-            boolean vmExists = vm != null;
-            if (vmExists) {
+            if (vm != null) {
 
                 MutableLiveData<String> tagSearchText = vm.getTagSearchText();
-                boolean tagSearchTextExists = tagSearchText != null;
-                if (tagSearchTextExists) {
+                if (tagSearchText != null) {
                     // This triggers onFieldChange. setText skips text that is already the same, so
                     // the round trip ends here.
                     tagSearchText.setValue(textString);
@@ -110,10 +109,7 @@ public class SearchFragmentBindingLandImpl extends SearchFragmentBinding {
         );
 
         // initialize members:
-        final int index = 0;
-        final ConstraintLayout root_layout = (ConstraintLayout) bindings[index];
-
-        this.rootLayout = root_layout;
+        this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Tags are cleared once the views are found, so they are not matched again later.
         this.searchText.setTag(null);
@@ -141,9 +137,7 @@ public class SearchFragmentBindingLandImpl extends SearchFragmentBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = false;
-        int viewModelReference = 1;
-        boolean isViewModelReference = viewModelReference == variableId;
-        if (isViewModelReference) {
+        if (BR.viewModel == variableId) {
             variableSet = true;
 
             this.setViewModel((SearchViewModel) variable);
@@ -160,8 +154,8 @@ public class SearchFragmentBindingLandImpl extends SearchFragmentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        // Uses the same property id 1 that setVariable checks.
-        notifyPropertyChanged(1);
+        // Uses the same id that setVariable checks.
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -178,7 +172,7 @@ public class SearchFragmentBindingLandImpl extends SearchFragmentBinding {
     private boolean onChangeViewModelTagSearchText(MutableLiveData<String> tagSearchText, int fieldId) {
 
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     mDirtyFlags |= 1L;
                 }

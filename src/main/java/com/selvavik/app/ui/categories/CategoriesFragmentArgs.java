@@ -88,10 +88,10 @@ CategoriesFragmentArgs implements NavArgs {
 
             // A null value is written with putParcelable, which stores a null under the key.
             if (Parcelable.class.isAssignableFrom(CategoryType.class) || categoryType == null) {
-                __outBundle.putParcelable("type", (Parcelable) Parcelable.class.cast(categoryType));
+                __outBundle.putParcelable("type", Parcelable.class.cast(categoryType));
 
             } else if (Serializable.class.isAssignableFrom(CategoryType.class)) {
-                __outBundle.putSerializable("type", (Serializable) Serializable.class.cast(categoryType));
+                __outBundle.putSerializable("type", Serializable.class.cast(categoryType));
 
             } else {
                 throw new UnsupportedOperationException(

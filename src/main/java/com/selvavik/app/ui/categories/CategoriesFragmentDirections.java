@@ -85,10 +85,10 @@ CategoriesFragmentDirections {
                 Filter filter = (Filter) arguments.get("filter");
 
                 if (Parcelable.class.isAssignableFrom(Filter.class) || filter == null) {
-                    __outBundle.putParcelable("filter", (Parcelable) Parcelable.class.cast(filter));
+                    __outBundle.putParcelable("filter", Parcelable.class.cast(filter));
 
                 } else if (Serializable.class.isAssignableFrom(Filter.class)) {
-                    __outBundle.putSerializable("filter", (Serializable) Serializable.class.cast(filter));
+                    __outBundle.putSerializable("filter", Serializable.class.cast(filter));
 
                 } else {
                     throw new UnsupportedOperationException(
@@ -103,10 +103,10 @@ CategoriesFragmentDirections {
                 // A null data is written as a null Parcelable, so the target receives the key with
                 // no value.
                 if (Parcelable.class.isAssignableFrom(MetaData.class) || data == null) {
-                    __outBundle.putParcelable("data", (Parcelable) Parcelable.class.cast(data));
+                    __outBundle.putParcelable("data", Parcelable.class.cast(data));
 
                 } else if (Serializable.class.isAssignableFrom(MetaData.class)) {
-                    __outBundle.putSerializable("data", (Serializable) Serializable.class.cast(data));
+                    __outBundle.putSerializable("data", Serializable.class.cast(data));
 
                 } else {
                     throw new UnsupportedOperationException(

@@ -78,9 +78,9 @@ public class HomeFragmentDirections {
         // Enums are Serializable, so Filter takes the second branch; a null would go through
         // putParcelable, which stores null.
         if (Parcelable.class.isAssignableFrom(Filter.class) || filter == null) {
-          __outArguments.putParcelable("filter", (Parcelable) Parcelable.class.cast(filter));
+          __outArguments.putParcelable("filter", Parcelable.class.cast(filter));
         } else if (Serializable.class.isAssignableFrom(Filter.class)) {
-          __outArguments.putSerializable("filter", (Serializable) Serializable.class.cast(filter));
+          __outArguments.putSerializable("filter", Serializable.class.cast(filter));
         } else {
           // Unreachable for Filter as an enum; kept as a guard if the type changes.
           throw new UnsupportedOperationException(Filter.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
@@ -91,9 +91,9 @@ public class HomeFragmentDirections {
         // A null MetaData is passed as a null Parcelable, so the receiver sees a present but null
         // argument.
         if (Parcelable.class.isAssignableFrom(MetaData.class) || data == null) {
-          __outArguments.putParcelable("data", (Parcelable) Parcelable.class.cast(data));
+          __outArguments.putParcelable("data", Parcelable.class.cast(data));
         } else if (Serializable.class.isAssignableFrom(MetaData.class)) {
-          __outArguments.putSerializable("data", (Serializable) Serializable.class.cast(data));
+          __outArguments.putSerializable("data", Serializable.class.cast(data));
         } else {
           throw new UnsupportedOperationException(MetaData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

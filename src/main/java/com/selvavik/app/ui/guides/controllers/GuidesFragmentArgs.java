@@ -79,9 +79,9 @@ public class GuidesFragmentArgs implements NavArgs {
 			// A null value is written as a Parcelable null so the key is still present and
 			// fromBundle accepts it.
 			if (Parcelable.class.isAssignableFrom(Filter.class) || filter == null) {
-				__result.putParcelable("filter", (Parcelable) Parcelable.class.cast(filter));
+				__result.putParcelable("filter", Parcelable.class.cast(filter));
 			} else if (Serializable.class.isAssignableFrom(Filter.class)) {
-				__result.putSerializable("filter", (Serializable) Serializable.class.cast(filter));
+				__result.putSerializable("filter", Serializable.class.cast(filter));
 			} else {
 				throw new UnsupportedOperationException(Filter.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
 			}
@@ -89,9 +89,9 @@ public class GuidesFragmentArgs implements NavArgs {
 		if (arguments.containsKey("data")) {
 			MetaData data = (MetaData) arguments.get("data");
 			if (Parcelable.class.isAssignableFrom(MetaData.class) || data == null) {
-				__result.putParcelable("data", (Parcelable) Parcelable.class.cast(data));
+				__result.putParcelable("data", Parcelable.class.cast(data));
 			} else if (Serializable.class.isAssignableFrom(MetaData.class)) {
-				__result.putSerializable("data", (Serializable) Serializable.class.cast(data));
+				__result.putSerializable("data", Serializable.class.cast(data));
 			} else {
 				throw new UnsupportedOperationException(MetaData.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
 			}

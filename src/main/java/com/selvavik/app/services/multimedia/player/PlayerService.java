@@ -154,8 +154,8 @@ public class PlayerService implements
 
     private void triggerOnStatusChanged(PlayerServiceState state) {
         Logger.d(TAG, "triggering status change '" + state.toString() + "' for " + this.statusListeners.size() + " listeners");
-        for (PlayerService.OnStatusListener l : this.statusListeners) {
-            l.onStatusChanged(this);
+        for (PlayerService.OnStatusListener listener : this.statusListeners) {
+            listener.onStatusChanged(this);
         }
     }
 
@@ -174,8 +174,8 @@ public class PlayerService implements
     }
 
     private void triggerOnTimeStampChanged(int current, int duration) {
-        for (PlayerService.OnTimeStampListener l : timeStampListeners) {
-            l.onTimeStampsChanged(current, duration);
+        for (PlayerService.OnTimeStampListener listener : timeStampListeners) {
+            listener.onTimeStampsChanged(current, duration);
         }
     }
 

@@ -125,7 +125,7 @@ public class GuideViewModel extends AndroidViewModel {
                 // twice would add the same source again, which MediatorLiveData rejects with an
                 // exception.
                 if (showMap) {
-                    mapMarkings.addSource(selectedLanguage, l -> updateMapMarkings(l, gpx.getValue(), showGpsTriggerAreas.getValue()));
+                    mapMarkings.addSource(selectedLanguage, language -> updateMapMarkings(language, gpx.getValue(), showGpsTriggerAreas.getValue()));
                     mapMarkings.addSource(gpx, newGpx -> updateMapMarkings(selectedLanguage.getValue(), newGpx, showGpsTriggerAreas.getValue()));
                     mapMarkings.addSource(showGpsTriggerAreas, showAreas -> updateMapMarkings(selectedLanguage.getValue(), gpx.getValue(), showGpsTriggerAreas.getValue()));
 
@@ -220,8 +220,8 @@ public class GuideViewModel extends AndroidViewModel {
             for (Chapter chapter : chapters) {
                 if (chapter.getGpsTriggers() == null || chapter.getGpsTriggers().length <= 0)
                     continue;
-                for (GpsCircle c : chapter.getGpsTriggers()) {
-                    markers.add(MapMarkingViewModel.createArea(c.getLatitude(), c.getLongitude(), c.getRadius()));
+                for (GpsCircle circle : chapter.getGpsTriggers()) {
+                    markers.add(MapMarkingViewModel.createArea(circle.getLatitude(), circle.getLongitude(), circle.getRadius()));
                 }
             }
         }
@@ -352,9 +352,9 @@ public class GuideViewModel extends AndroidViewModel {
     }
 
     public String getSelectedLangCode() {
-        for (ChapterLanguage c : guide.getLanguages())
-            if (c.getLanguage().equals(selectedLanguage.getValue()))
-                return c.getLangCode();
+        for (ChapterLanguage language : guide.getLanguages())
+            if (language.getLanguage().equals(selectedLanguage.getValue()))
+                return language.getLangCode();
         return null;
     }
 
@@ -443,9 +443,9 @@ public class GuideViewModel extends AndroidViewModel {
      */
     public ChapterViewModel getChapterFromCode(String chapterCode) {
         if (!"".equals(chapterCode)) {
-            for (ChapterViewModel c : this.getChapters().getValue()) {
-                if (chapterCode.equals(c.getSubtitle()))
-                    return c;
+            for (ChapterViewModel chapter : this.getChapters().getValue()) {
+                if (chapterCode.equals(chapter.getSubtitle()))
+                    return chapter;
             }
         }
         return null;
